@@ -1,0 +1,10 @@
+package com.telvano.footballloopgreece.Objects;
+
+import java.util.LinkedHashMap;
+
+public class SavedShownPopups {
+    /**
+     * Starts null. Entries keep insertion order.
+     */
+    public LinkedHashMap<Integer,String> shownPopupsMap;
+}
