@@ -1245,6 +1245,7 @@ public class AppSharedVars {
                             public void run() {
                                 Toast.makeText(context, "Syncing..", Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent((Activity) context, MainActivity.class);
+                                intent.putExtras(((Activity) context).getIntent()); // a tapped notification's entry
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 ((Activity) context).startActivity(intent);
                                 ((Activity) context).finish();
@@ -1261,6 +1262,7 @@ public class AppSharedVars {
                             public void run() {
                                 Toast.makeText(context, "Syncing..", Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent((Activity) context, MainActivity.class);
+                                intent.putExtras(((Activity) context).getIntent()); // a tapped notification's entry
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 ((Activity) context).startActivity(intent);
                                 ((Activity) context).finish();

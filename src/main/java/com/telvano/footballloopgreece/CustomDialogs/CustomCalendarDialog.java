@@ -205,7 +205,7 @@ public class CustomCalendarDialog extends Dialog implements
 		// Screen IDs 1 to 4 select the footer wording. Any other ID returns an empty string.
 		switch(visibleScreenID) {
 			case 1: // my team
-				String currentApiTeamId = AppSharedVars.selectedTeamId;
+				int currentApiTeamId = AppSharedVars.selectedTeamId;
 				String shortNameForCurrTeam = AppSharedVars.getTeamShortNameById(currentApiTeamId);
 				strFooter = shortNameForCurrTeam + " " + Utilities.getStringResourceByKey(activity, "fixtures", "");
 				break;

@@ -25,6 +25,7 @@ import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Objects.NotifEntry;
 import com.telvano.footballloopgreece.R;
 import com.telvano.footballloopgreece.Services.RegistrationIntentService;
+import com.telvano.footballloopgreece.Services.MyInstanceIDService;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -35,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class NotificationHandler extends FirebaseMessagingService {
+public class NotificationHandler extends MyInstanceIDService { // so that the one registered service also gets onNewToken
 
     public static final String NOTIFICATION_CHANNEL_ID1 = "notification_channel_id_01";
     public static final String NOTIFICATION_CHANNEL_NAME1 = "General Notifications";

@@ -52,6 +52,7 @@ public class SavedData {
     public LinkedHashMap<String, NotificationEntry> notificationsMp;
     public LinkedHashMap<String, TeamNewsData> teamNewsMp;
     public LinkedHashMap<String, Boolean> likesDislikesMap;
+    public LinkedHashMap<String, RateEntry> rateEntriesMap;
     public ArrayList<List<String>> gameDates;
     public UserData userData = new UserData();
     /**

@@ -350,7 +350,7 @@ public class Fragment0Tab0 extends BaseFragment {
     protected void onLongClickRecyclerViewer(View view, int position) {
         super.onLongClickRecyclerViewer(view, position);
 
-        BaseEntry item = dataList.get(position);
+        BaseEntry item = (BaseEntry) dataList.get(position);
 
     }
 

@@ -156,7 +156,7 @@ public class FragmentU3Tab3 extends BaseFixtureFragment
     {
         // Works on a copy, so the loop reads a fixed set of selected countries even if the shared
         // map changes.
-        LinkedHashMap<Integer,Boolean> leaguesFilterMap = new LinkedHashMap<>(AppSharedVars.sData.leaguesFilterMap);
+        LinkedHashMap<Integer,String> leaguesFilterMap = new LinkedHashMap<>(AppSharedVars.sData.leaguesFilterMap);
         fraglist.clear();
         int count = leaguesFilterMap.size();
         // the "choose leagues" row counts as content, so no error row is added for it

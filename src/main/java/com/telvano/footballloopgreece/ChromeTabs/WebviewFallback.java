@@ -1,0 +1,20 @@
+package com.telvano.footballloopgreece.ChromeTabs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.telvano.footballloopgreece.Activities.WebviewActivity;
+
+/**
+ * Opens the link in the app's own WebviewActivity.
+ */
+public class WebviewFallback implements CustomTabActivityHelper.CustomTabFallback {
+
+    @Override
+    public void openUri(Activity activity, Uri uri) {
+        Intent intent = new Intent(activity, WebviewActivity.class);
+        intent.putExtra(WebviewActivity.EXTRA_URL, uri.toString());
+        activity.startActivity(intent);
+    }
+}
