@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
+import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Application.FootballloopApplication;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Objects.ItemEntry;
@@ -21,8 +26,13 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 /** Helpers of the first-run, account and settings jobs: taps on list rows and the first screens. */
@@ -83,6 +93,57 @@ public abstract class UserJobsBase extends AppTestBase {
 
     static void clickKey(RecyclerView list, String idKey) {
         clickRow(list, position(list, idKey));
+    }
+
+    /** Taps the drawer's entry with this id, through the drawer list's touch listener. */
+    static void tapDrawer(MainActivity main, int id) {
+        int position = 0;
+        while (main.drawerList.get(position).getId() != id) {
+            position++;
+        }
+        View child = row(main.drawerRecyclerView, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the clickable view that shows this text (e.g. a dialog's button). */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog shown last. */
+    static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Whether the local web API holds this e-mail account (the app's phase-1 question). */
+    protected boolean serverHasAccount(String email) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("footballloop.api") + "api/UserData?username=" + email).openConnection();
+        c.setRequestProperty("Authorization", Base64.getEncoder().encodeToString("WEB_API_PASSWORD_PLACEHOLDER".getBytes(StandardCharsets.UTF_8)));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Action\":1");
     }
 
     /** Fresh install up to the Landing that the language dialog reopens (row 0 GR, 1 EN). */
