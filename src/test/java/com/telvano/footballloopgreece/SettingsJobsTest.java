@@ -2,19 +2,28 @@ package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.InAppBillingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.RestoreRemoveAdsActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.GDPRConsent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubs.billing.BillingClientStandIn;
 
@@ -83,5 +92,30 @@ public class SettingsJobsTest extends UserJobsBase {
         MainActivity again = next(launch(null), MainActivity.class);
         assertEquals(View.GONE, again.adContainer.getVisibility());
         assertFalse(again.drawerList.stream().anyMatch(e -> e.getId() == 15));
+    }
+
+    @Test
+    public void dataConsentStoresTheChoice() {
+        MainActivity main = main();
+        idle();
+        AlertDialog atStart = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(atStart.isShowing());
+        shadowOf(atStart).clickOnItem(0);
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(main).getConsentStatus());
+
+        tapDrawer(main, 15);
+        idle();
+        AlertDialog fromDrawer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(atStart, fromDrawer);
+        assertEquals(List.of("Personalised ads", "Non-personalised ads", "Ad-free version"), texts(fromDrawer.getListView()));
+        shadowOf(fromDrawer).clickOnItem(1);
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(main).getConsentStatus());
+        assertEquals("1", GDPRConsent.getInstance().getExtrasForMobileAds(main).getString("npa"));
+
+        tapDrawer(main, 15);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        next(main, InAppBillingActivity.class);
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(main).getConsentStatus());
     }
 }
