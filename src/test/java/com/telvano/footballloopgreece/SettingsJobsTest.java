@@ -8,18 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
 import android.view.View;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsService;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.InAppBillingActivity;
+import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.RestoreRemoveAdsActivity;
+import com.telvano.footballloopgreece.Activities.WebviewActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.GDPRConsent;
+import com.telvano.footballloopgreece.Common.Utilities;
+import com.telvano.footballloopgreece.Objects.ItemEntry;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,5 +129,57 @@ public class SettingsJobsTest extends UserJobsBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         next(main, InAppBillingActivity.class);
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(main).getConsentStatus());
+    }
+
+    @Test
+    public void settingsScreensChangeAndKeepTheSettings() {
+        MainActivity main = main();
+        tapDrawer(main, 1);
+        ActivityController<DrawerCommonActivity> sources = open(main, DrawerCommonActivity.class);
+        String media = ((ItemEntry) sources.get().dataList.get(2)).idKey;
+        clickRow(sources.get().recyclerView, 2);
+        back(sources);
+        assertFalse(Utilities.checkIfSourceNotExcludedForTeamId(main, 21, media));
+        assertTrue(Utilities.checkIfSourceNotExcludedForTeamId(main, 21, ((ItemEntry) sources.get().dataList.get(3)).idKey));
+
+        DrawerCommonActivity settings = drawerScreen(main, 4);
+        clickKey(settings.recyclerView, "SETTINGS_WIFI_KEY");
+        assertTrue(AppSharedVars.sData.showImagesOnlyOnWifi);
+
+        tapDrawer(main, 3);
+        ActivityController<DrawerCommonActivity> language = open(main, DrawerCommonActivity.class);
+        assertEquals("Language", language.get().toolbarTitle.getText().toString());
+        clickKey(language.get().recyclerView, "LANGUAGE_GR_KEY");
+        assertEquals("Γλώσσα", language.get().toolbarTitle.getText().toString());
+        assertTrue(texts(language.get().recyclerView).contains("Διάλεξε γλώσσα"));
+        back(language);
+        MainActivity greek = next(language.get(), MainActivity.class);
+        assertEquals("el", greek.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        DrawerCommonActivity general = drawerScreen(greek, 5);
+        clickKey(general.recyclerView, "GENERAL_TERMS_KEY");
+        assertEquals("https://example.com/terms", next(general, WebviewActivity.class).getIntent().getStringExtra(WebviewActivity.EXTRA_URL));
+        ResolveInfo customTabs = new ResolveInfo();
+        customTabs.serviceInfo = new ServiceInfo();
+        customTabs.serviceInfo.packageName = "com.example.browser";
+        customTabs.serviceInfo.name = "CustomTabsService";
+        shadowOf(general.getPackageManager()).addResolveInfoForIntent(new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), customTabs);
+        clickKey(general.recyclerView, "GENERAL_PRIVACY_KEY");
+        Intent tab = shadowOf(general).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.com/privacy"), tab.getData());
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+
+        clickKey(general.recyclerView, "GENERAL_CLEAR_CACHE_KEY");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        assertTrue(AppSharedVars.sData.lstFixtures.isEmpty());
+        waitFor(() -> !AppSharedVars.sData.lstFixtures.isEmpty());
+
+        clickKey(general.recyclerView, "GENERAL_RESTORE_SETTINGS_KEY");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        next(general, LandingActivity.class);
+        restart();
+        assertTrue(AppSharedVars.sData.runWizard);
+        assertFalse(AppSharedVars.sData.showImagesOnlyOnWifi);
+        assertEquals(0, AppSharedVars.sData.favouriteTeamId);
     }
 }

@@ -1,11 +1,15 @@
 package com.telvano.footballloopgreece;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +27,9 @@ import com.telvano.footballloopgreece.Objects.ItemEntry;
 import com.telvano.footballloopgreece.RecyclerViewAdapters.AppAdapter;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -32,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -95,6 +102,22 @@ public abstract class UserJobsBase extends AppTestBase {
         clickRow(list, position(list, idKey));
     }
 
+    /** As next(), but keeps the activity's controller, to pause it when it finishes. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup();
+    }
+
+    /** The user's Back key; a finishing activity then pauses, stops and is destroyed, as on Android. */
+    static void back(ActivityController<? extends Activity> screen) {
+        screen.get().onBackPressed();
+        idle();
+        if (screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** Taps the drawer's entry with this id, through the drawer list's touch listener. */
     static void tapDrawer(MainActivity main, int id) {
         int position = 0;
@@ -102,6 +125,8 @@ public abstract class UserJobsBase extends AppTestBase {
             position++;
         }
         View child = row(main.drawerRecyclerView, position);
+        // A second tap within the double-tap time would be taken as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
