@@ -29,12 +29,15 @@ import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.GDPRConsent;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Objects.ItemEntry;
+import com.telvano.footballloopgreece.Objects.RateEntry;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import stubs.billing.BillingClientStandIn;
@@ -181,5 +184,42 @@ public class SettingsJobsTest extends UserJobsBase {
         assertTrue(AppSharedVars.sData.runWizard);
         assertFalse(AppSharedVars.sData.showImagesOnlyOnWifi);
         assertEquals(0, AppSharedVars.sData.favouriteTeamId);
+    }
+
+    @Test
+    public void rateUsChainContactAndLikeUs() {
+        // Sessions on three earlier days, as UserSettings keeps them; a new process asks for them.
+        for (int day = 3; day >= 1; day--) {
+            RateEntry entry = new RateEntry();
+            entry.dateStr = LocalDate.now().minusDays(day).format(DateTimeFormatter.ofPattern("ddMMyy"));
+            entry.openAppSessions = 2;
+            AppSharedVars.sData.rateEntriesMap.put(LocalDate.now().minusDays(day).toString(), entry);
+        }
+        AppSharedVars.CheckForRateUsQuestion = true;
+        AppSharedVars.RateUsMeetAnAction = false;
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        ActivityController<MainActivity> controller = open(launch(null), MainActivity.class);
+        MainActivity main = controller.get();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Λιμάνι: νίκη με ανατροπή"));
+        assertTrue(AppSharedVars.ShowRateUsPopupDialog);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        clickText(main.getWindow().getDecorView(), "Λιμάνι: νίκη με ανατροπή");
+        controller.pause().resume();
+        waitForDialog(before, "Do you like the app?");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        waitForDialog(before, "Would you rate us in the store?");
+        shadowOf(main).clearNextStartedActivities();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rate now");
+        assertEquals("market://details?id=com.telvano.footballloopgreece", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("NO", AppSharedVars.sData.LAU_LastUserDecision);
+
+        tapDrawer(main, 6);
+        assertEquals("market://details?id=com.telvano.footballloopgreece", shadowOf(main).getNextStartedActivity().getDataString());
+        DrawerCommonActivity contact = drawerScreen(main, 7);
+        clickKey(contact.recyclerView, "CONTACTUS_SEND_EMAIL");
+        assertTrue(shadowOf(contact).getNextStartedActivity().getDataString().startsWith("mailto:contact@example.com?subject="));
+        tapDrawer(main, 9);
+        assertEquals("https://example.com/facebook", next(main, WebviewActivity.class).getIntent().getStringExtra(WebviewActivity.EXTRA_URL));
     }
 }

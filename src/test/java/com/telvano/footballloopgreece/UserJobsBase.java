@@ -104,9 +104,10 @@ public abstract class UserJobsBase extends AppTestBase {
 
     /** As next(), but keeps the activity's controller, to pause it when it finishes. */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started).setup();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
     /** The user's Back key; a finishing activity then pauses, stops and is destroyed, as on Android. */
