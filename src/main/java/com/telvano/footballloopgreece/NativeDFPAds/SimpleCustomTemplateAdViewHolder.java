@@ -123,7 +123,7 @@ public class SimpleCustomTemplateAdViewHolder extends AdViewHolder {
 
     @Override
     public void hideView() {
-
+        this.mDFPAdView.setVisibility(View.GONE);
     }
 
     public void populateView(final NativeCustomFormatAd customTemplateAd) {
