@@ -15,9 +15,11 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.browser.customtabs.CustomTabsService;
 
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.ads.consent.ConsentStatus;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.InAppBillingActivity;
@@ -30,6 +32,7 @@ import com.telvano.footballloopgreece.Common.GDPRConsent;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Objects.ItemEntry;
 import com.telvano.footballloopgreece.Objects.RateEntry;
+import com.telvano.footballloopgreece.RecyclerViewHolders.VHolders;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -221,5 +224,29 @@ public class SettingsJobsTest extends UserJobsBase {
         assertTrue(shadowOf(contact).getNextStartedActivity().getDataString().startsWith("mailto:contact@example.com?subject="));
         tapDrawer(main, 9);
         assertEquals("https://example.com/facebook", next(main, WebviewActivity.class).getIntent().getStringExtra(WebviewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void failedAdLoadsLeaveNoEmptyAdSlots() {
+        MainActivity main = main();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Λιμάνι: νίκη με ανατροπή"));
+        RecyclerView news = main.adapterViewPager.fragments.get(0).recyclerView;
+        row(news, 0);
+        int adRow = 0;
+        while (!(news.findViewHolderForAdapterPosition(adRow) instanceof VHolders.AdHolder1)) {
+            adRow++;
+        }
+        VHolders.AdHolder1 ad = (VHolders.AdHolder1) news.findViewHolderForAdapterPosition(adRow);
+        idle();
+        // The stand-in's failed load, with no saved ad and no Facebook ad, hides the row's ad.
+        assertEquals(View.GONE, ad.dfpView.getVisibility());
+        assertEquals(View.GONE, ad.fbView.getVisibility());
+
+        // The bottom slot holds the DFP stand-in and the Facebook banner; neither shows an ad.
+        assertEquals(View.VISIBLE, main.adContainer.getVisibility());
+        assertTrue(main.adContainer.getChildAt(0) instanceof AdManagerAdView);
+        assertTrue(main.adContainer.getChildAt(1) instanceof com.facebook.ads.AdView);
+        main.adContainer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(main.adContainer.getPaddingTop(), main.adContainer.getMeasuredHeight());
     }
 }
