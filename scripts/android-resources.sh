@@ -26,7 +26,7 @@ for d in $T/aars/*/; do
   [ "$out" = "$T/classes" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
-  case "$name" in support-*|recyclerview-v7-*) continue ;; esac   # their attributes clash with androidx core's
+  case "$name" in support-*|recyclerview-v7-*|runtime-1.1.1|viewmodel-1.1.1) continue ;; esac   # the old support library's resources clash with androidx core's
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     if grep -rqs '<id name=' "$d/res/values"; then
       # aapt rejects <id name="x"/> inside <resources>; a copy uses <item type="id"> instead
