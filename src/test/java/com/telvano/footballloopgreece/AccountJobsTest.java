@@ -25,21 +25,13 @@ import com.telvano.footballloopgreece.Activities.UserProfileActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AccountJobsTest extends UserJobsBase {
-
-    /** Main with the favourite team chosen; the drawer's first entry opens Landing. */
-    static LandingActivity landingFromDrawer() {
-        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
-        MainActivity main = next(launch(null), MainActivity.class);
-        tapDrawer(main, 0);
-        return next(main, LandingActivity.class);
-    }
 
     static MainActivity submit(SignInUpActivity form, String email, String password) {
         form.emailEditText.setText(email);
@@ -49,16 +41,62 @@ public class AccountJobsTest extends UserJobsBase {
         return next(form, MainActivity.class);
     }
 
-    /** Logs the demo user in from Main's drawer (Landing's login), back on a new Main. */
-    static MainActivity logInDemo() {
-        LandingActivity landing = landingFromDrawer();
+    /** The drawer's first entry (logged out) opens Landing; its login goes back to a new Main. */
+    static MainActivity logIn(MainActivity main, String email, String password) {
+        tapDrawer(main, 0);
+        LandingActivity landing = next(main, LandingActivity.class);
         landing.rLogin.performClick();
-        return submit(next(landing, SignInUpActivity.class), "demo@example.com", "demo1234");
+        return submit(next(landing, SignInUpActivity.class), email, password);
+    }
+
+    static void logOut(MainActivity main) {
+        tapDrawer(main, 12);
+        clickInDialog("Yes");
+    }
+
+    @Test
+    public void registerAndLogInByEmail() throws Exception {
+        MainActivity main = main();
+        tapDrawer(main, 0);
+        LandingActivity landing = next(main, LandingActivity.class);
+        landing.rRegister.performClick();
+        SignInUpActivity register = next(landing, SignInUpActivity.class);
+        register.emailEditText.setText("nia@example");
+        register.passwordEditText.setText("nia12345");
+        register.passwordConfirmEditText.setText("nia12345");
+        register.findViewById(R.id.submitButton).performClick();
+        assertTrue(dialogTexts().contains("The email address is not valid"));
+        assertFalse(serverHasAccount("nia@example"));
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        MainActivity registered = submit(register, "nia@example.com", "nia12345");
+        assertTrue(serverHasAccount("nia@example.com"));
+        logOut(registered);
+        MainActivity loggedIn = logIn(registered, "nia@example.com", "nia12345");
+        row(loggedIn.drawerRecyclerView, 0);
+        assertTrue(texts(loggedIn.drawerRecyclerView).containsAll(List.of("My profile", "Log out")));
+        assertEquals("nia@example.com", AppSharedVars.sData.userData.EmailAddress);
+    }
+
+    @Test
+    public void facebookAndGoogleSignInTellTheUser() {
+        LandingActivity landing = landingWithLanguage(1);
+        landing.rLogin.performClick();
+        SignInUpActivity login = next(landing, SignInUpActivity.class);
+        for (int button : new int[] {R.id.facebookButton, R.id.googleButton}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            login.findViewById(button).performClick();
+            assertNotSame(before, ShadowDialog.getLatestDialog());
+            assertTrue(dialogTexts().contains("Sign-in is not available; you are not signed in."));
+            clickInDialog("OK");
+        }
+        assertFalse(login.isFinishing());
+        assertEquals(0, AppSharedVars.sData.userData.AccountType);
     }
 
     @Test
     public void profilePhotoUploadShowsReturnedUrl() throws Exception {
-        MainActivity main = logInDemo();
+        MainActivity main = logIn(main(), "demo@example.com", "demo1234");
         tapDrawer(main, 0);
         UserProfileActivity profile = next(main, UserProfileActivity.class);
         row(profile.recyclerView, 0).findViewById(R.id.profileImageView).performClick();
@@ -79,21 +117,17 @@ public class AccountJobsTest extends UserJobsBase {
 
     @Test
     public void logOutThenDeleteAccount() throws Exception {
-        MainActivity main = logInDemo();
-        tapDrawer(main, 12);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        MainActivity main = logIn(main(), "demo@example.com", "demo1234");
+        logOut(main);
         restart();
         assertEquals(0, AppSharedVars.sData.userData.AccountType);
         assertEquals("", AppSharedVars.sData.userData.EmailAddress);
         assertEquals("Log in", main.drawerList.get(0).getTitle());
 
-        tapDrawer(main, 0);
-        LandingActivity landing = next(main, LandingActivity.class);
-        landing.rLogin.performClick();
-        MainActivity again = submit(next(landing, SignInUpActivity.class), "demo@example.com", "demo1234");
+        MainActivity again = logIn(main, "demo@example.com", "demo1234");
         assertTrue(serverHasAccount("demo@example.com"));
         tapDrawer(again, 16);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        clickInDialog("Yes");
         waitFor(() -> AppSharedVars.sData.userData.UserID == 0);
         assertFalse(serverHasAccount("demo@example.com"));
         restart();
@@ -103,59 +137,13 @@ public class AccountJobsTest extends UserJobsBase {
 
     @Test
     public void resetPasswordOfEmailAccount() {
-        MainActivity main = logInDemo();
-        tapDrawer(main, 5);
-        DrawerCommonActivity general = next(main, DrawerCommonActivity.class);
+        MainActivity main = logIn(main(), "demo@example.com", "demo1234");
+        DrawerCommonActivity general = drawerScreen(main, 5);
         clickKey(general.recyclerView, "GENERAL_RESET_PASSWORD_KEY");
         ResetPassActivity reset = next(general, ResetPassActivity.class);
         assertEquals("demo@example.com", reset.emailEditText.getText().toString());
         Dialog before = ShadowDialog.getLatestDialog();
         reset.findViewById(R.id.submitButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && dialogTexts().contains("Instructions to reset the password were sent to demo@example.com."));
-    }
-
-    @Test
-    public void registerAndLogInByEmail() throws Exception {
-        LandingActivity landing = landingFromDrawer();
-        landing.rRegister.performClick();
-        SignInUpActivity register = next(landing, SignInUpActivity.class);
-        register.emailEditText.setText("nia@example");
-        register.passwordEditText.setText("nia12345");
-        register.passwordConfirmEditText.setText("nia12345");
-        register.findViewById(R.id.submitButton).performClick();
-        assertTrue(dialogTexts().contains("The email address is not valid"));
-        assertFalse(serverHasAccount("nia@example"));
-        assertNull(shadowOf(register).getNextStartedActivity());
-
-        MainActivity main = submit(register, "nia@example.com", "nia12345");
-        assertTrue(serverHasAccount("nia@example.com"));
-        tapDrawer(main, 12);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
-        assertEquals(0, AppSharedVars.sData.userData.UserID);
-        tapDrawer(main, 0);
-        LandingActivity again = next(main, LandingActivity.class);
-        again.rLogin.performClick();
-        SignInUpActivity login = next(again, SignInUpActivity.class);
-        MainActivity loggedIn = submit(login, "nia@example.com", "nia12345");
-        row(loggedIn.drawerRecyclerView, 0);
-        assertTrue(texts(loggedIn.drawerRecyclerView).containsAll(List.of("My profile", "Log out")));
-        assertEquals("nia@example.com", AppSharedVars.sData.userData.EmailAddress);
-    }
-
-    @Test
-    public void facebookAndGoogleSignInTellTheUser() {
-        LandingActivity landing = landingWithLanguage(1);
-        landing.rLogin.performClick();
-        SignInUpActivity login = next(landing, SignInUpActivity.class);
-        for (int button : new int[] {R.id.facebookButton, R.id.googleButton}) {
-            Dialog before = ShadowDialog.getLatestDialog();
-            login.findViewById(button).performClick();
-            assertNotSame(before, ShadowDialog.getLatestDialog());
-            assertTrue(dialogTexts().contains("Sign-in is not available; you are not signed in."));
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        }
-        assertFalse(login.isFinishing());
-        assertEquals(0, AppSharedVars.sData.userData.AccountType);
+        waitForDialog(before, "Instructions to reset the password were sent to demo@example.com.");
     }
 }

@@ -15,12 +15,12 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.browser.customtabs.CustomTabsService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.consent.ConsentInformation;
-import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.InAppBillingActivity;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
@@ -46,24 +46,6 @@ import java.util.List;
 import stubs.billing.BillingClientStandIn;
 
 public class SettingsJobsTest extends UserJobsBase {
-
-    /** The app started with a finished wizard (favourite team 21). */
-    static MainActivity main() {
-        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
-        return next(launch(null), MainActivity.class);
-    }
-
-    /** The drawer's entry opens DrawerCommonActivity (1 sources, 3 language, 4 settings, 5 general, 7 contact). */
-    static DrawerCommonActivity drawerScreen(MainActivity main, int id) {
-        tapDrawer(main, id);
-        return next(main, DrawerCommonActivity.class);
-    }
-
-    /** Waits for a new dialog that shows this text. */
-    static void waitForDialog(Dialog before, String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && dialogTexts().contains(text));
-    }
 
     @Test
     public void removeAdsAndRestoresAreRefusedWhileUnpaid() {
@@ -176,12 +158,12 @@ public class SettingsJobsTest extends UserJobsBase {
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
         clickKey(general.recyclerView, "GENERAL_CLEAR_CACHE_KEY");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        clickInDialog("Yes");
         assertTrue(AppSharedVars.sData.lstFixtures.isEmpty());
         waitFor(() -> !AppSharedVars.sData.lstFixtures.isEmpty());
 
         clickKey(general.recyclerView, "GENERAL_RESTORE_SETTINGS_KEY");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        clickInDialog("Yes");
         next(general, LandingActivity.class);
         restart();
         assertTrue(AppSharedVars.sData.runWizard);
@@ -210,10 +192,10 @@ public class SettingsJobsTest extends UserJobsBase {
         clickText(main.getWindow().getDecorView(), "Λιμάνι: νίκη με ανατροπή");
         controller.pause().resume();
         waitForDialog(before, "Do you like the app?");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        clickInDialog("Yes");
         waitForDialog(before, "Would you rate us in the store?");
         shadowOf(main).clearNextStartedActivities();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rate now");
+        clickInDialog("Rate now");
         assertEquals("market://details?id=com.telvano.footballloopgreece", shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals("NO", AppSharedVars.sData.LAU_LastUserDecision);
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Application.FootballloopApplication;
@@ -65,6 +66,18 @@ public abstract class UserJobsBase extends AppTestBase {
                 f.setBoolean(null, false);
             }
         }
+    }
+
+    /** The app started with a finished wizard (favourite team 21). */
+    static MainActivity main() {
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        return next(launch(null), MainActivity.class);
+    }
+
+    /** Waits for a new dialog that shows this text. */
+    static void waitForDialog(Dialog before, String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains(text));
     }
 
     /** A new process: the Application's start code reads the stored user data again. */
@@ -135,6 +148,12 @@ public abstract class UserJobsBase extends AppTestBase {
         idle();
     }
 
+    /** The drawer's entry opens DrawerCommonActivity (1 sources, 3 language, 4 settings, 5 general, 7 contact). */
+    static DrawerCommonActivity drawerScreen(MainActivity main, int id) {
+        tapDrawer(main, id);
+        return next(main, DrawerCommonActivity.class);
+    }
+
     /** Taps the clickable view that shows this text (e.g. a dialog's button). */
     static void clickText(View root, String text) {
         View v = find(root, text);
@@ -158,6 +177,11 @@ public abstract class UserJobsBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Taps this text's button in the dialog shown last. */
+    static void clickInDialog(String text) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** The texts of the dialog shown last. */
