@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
@@ -27,15 +24,12 @@ import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Objects.ItemEntry;
 import com.telvano.footballloopgreece.RecyclerViewAdapters.AppAdapter;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,28 +39,6 @@ import java.util.List;
 
 /** Helpers of the first-run, account and settings jobs: taps on list rows and the first screens. */
 public abstract class UserJobsBase extends AppTestBase {
-
-    /**
-     * Play services reads its version entry from the application's meta-data, where Gradle's
-     * manifest merger puts it from play-services-basement's manifest; this build merges no
-     * manifests, so the entry is added here and the library's cached read of it (made while the
-     * Application started) is cleared. Not needed once the app's manifest carries the entry.
-     */
-    @Before
-    public void addPlayServicesVersion() throws ReflectiveOperationException {
-        ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        for (Field f : Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredFields()) {
-            if (f.getType() == boolean.class && Modifier.isStatic(f.getModifiers())) {
-                f.setAccessible(true);
-                f.setBoolean(null, false);
-            }
-        }
-    }
 
     /** The app started with a finished wizard (favourite team 21). */
     static MainActivity main() {
