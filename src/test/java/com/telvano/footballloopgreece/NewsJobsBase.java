@@ -1,0 +1,135 @@
+package com.telvano.footballloopgreece;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.sun.net.httpserver.HttpServer;
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.UserSettings;
+import com.telvano.footballloopgreece.Objects.UserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shared steps of the news, comments and notifications jobs: the app starts with the favourite
+ * team 21 saved, every request to the local web API is recorded on its way (method, decoded
+ * path and query, body), and list rows are reached as the user scrolls to them.
+ */
+public abstract class NewsJobsBase extends AppTestBase {
+
+    /** "METHOD /path?query body", query and body decoded, in the order the app sent them. */
+    protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer recorder;
+    /** Where the recorder passes requests on: the test's stub server unless a test swaps it. */
+    protected volatile String api;
+
+    @Before
+    public void recordRequests() throws IOException {
+        api = System.getProperty("footballloop.api");
+        recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            requests.add(ex.getRequestMethod() + " " + URLDecoder.decode(ex.getRequestURI().getRawPath() + "?"
+                    + ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8) + " " + new String(body, StandardCharsets.UTF_8));
+            HttpURLConnection c = (HttpURLConnection) new URL(api + ex.getRequestURI().toString().substring(1)).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            ex.getRequestHeaders().forEach((k, v) -> c.setRequestProperty(k, v.get(0)));
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            byte[] reply = in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", c.getContentType());
+            ex.getResponseHeaders().set("Cache-Control", "no-store");
+            ex.sendResponseHeaders(c.getResponseCode(), reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        recorder.start();
+        System.setProperty("footballloop.api", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+        declarePlayServicesVersion();
+    }
+
+    @After
+    public void stopRecorder() {
+        recorder.stop(0);
+    }
+
+    /**
+     * The Android build's manifest merger copies play-services-basement's meta-data
+     * com.google.android.gms.version into the app's manifest; Robolectric reads the unmerged
+     * one, so the version is added here, and the library's cached reading of it (taken when the
+     * Application started) is dropped so that it is read again.
+     */
+    private static void declarePlayServicesVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        try {
+            java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+            read.setAccessible(true);
+            read.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The requests sent so far to this endpoint (e.g. "GET /api/DataRequestFLOptimized"). */
+    protected List<String> sent(String prefix) {
+        List<String> out = new ArrayList<>();
+        synchronized (requests) {
+            for (String r : requests) {
+                if (r.startsWith(prefix)) out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Opens the app with the favourite team saved and waits for MainActivity's news page. */
+    protected MainActivity startMain() {
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        MainActivity main = next(launch(null), MainActivity.class);
+        waitFor(() -> main.adapterViewPager.fragments.get(0).recyclerView != null);
+        return main;
+    }
+
+    /** Saves the demo user as a finished e-mail login does (SignInUpActivity.onUserLoggedIn). */
+    protected static void logIn() {
+        UserData user = new UserData();
+        user.UserID = 1;
+        user.AccountType = 1;
+        user.AccountID = "demo@example.com";
+        user.EmailAddress = "demo@example.com";
+        user.Name = "Γιάννης Δοκιμής";
+        AppSharedVars.sData.userData = user;
+        UserSettings.storeAndRetrieveUserSavedData(RuntimeEnvironment.getApplication(), AppSharedVars.sData);
+    }
+
+    /** Scrolls the list to the row, as the user does, and returns its holder. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+}
