@@ -6,12 +6,15 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.sun.net.httpserver.HttpServer;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.UserSettings;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
+import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 import com.telvano.footballloopgreece.Objects.UserData;
 
 import org.junit.After;
@@ -126,10 +129,57 @@ public abstract class NewsJobsBase extends AppTestBase {
         UserSettings.storeAndRetrieveUserSavedData(RuntimeEnvironment.getApplication(), AppSharedVars.sData);
     }
 
-    /** Scrolls the list to the row, as the user does, and returns its holder. */
+    /**
+     * Scrolls the list to the row, as the user does, and returns its holder once no older page is
+     * loading (a scroll near the end of the news loads one).
+     */
     protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
+        waitFor(() -> {
+            RecyclerView.Adapter<?> rows = list.getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                if (rows.getItemViewType(i) == R.layout.progressbar_list_row1) return false;
+            }
+            return true;
+        });
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** IDs of the article rows of the page, top to bottom. */
+    protected static List<Integer> articles(BaseFragment page, int rowLayout) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : page.dataList) {
+            if (o instanceof DR_NewsEntry && ((DR_NewsEntry) o).layoutID == rowLayout) ids.add(((DR_NewsEntry) o).ID);
+        }
+        return ids;
+    }
+
+    /**
+     * The user's pull down on the list: SwipeRefreshLayout calls its OnRefreshListener when the
+     * spinner's view animation ends, and Robolectric runs no view animations, so the listener
+     * the page registered is called here.
+     */
+    protected static void pullToRefresh(BaseFragment page) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
+    }
+
+    /** Position of the article's row in the page's list. */
+    protected static int indexOf(BaseFragment page, int articleId, int rowLayout) {
+        for (int i = 0; i < page.dataList.size(); i++) {
+            Object o = page.dataList.get(i);
+            if (o instanceof DR_NewsEntry && ((DR_NewsEntry) o).ID == articleId && ((DR_NewsEntry) o).layoutID == rowLayout) return i;
+        }
+        throw new AssertionError("no row for article " + articleId);
+    }
+
+    /** The user's tap on a list row. */
+    protected static void tap(RecyclerView list, int position) {
+        row(list, position).itemView.performClick();
+        idle();
     }
 }

@@ -2,49 +2,33 @@ package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+
+import androidx.browser.customtabs.CustomTabsService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.WebviewActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
-import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ApiServer;
 
 public class NewsJobsTest extends NewsJobsBase {
-
-    /** IDs of the article rows of the page, top to bottom. */
-    private static List<Integer> articles(BaseFragment page, int rowLayout) {
-        List<Integer> ids = new ArrayList<>();
-        for (Object o : page.dataList) {
-            if (o instanceof DR_NewsEntry && ((DR_NewsEntry) o).layoutID == rowLayout) ids.add(((DR_NewsEntry) o).ID);
-        }
-        return ids;
-    }
-
-    /**
-     * The user's pull down on the list: SwipeRefreshLayout calls its OnRefreshListener when the
-     * spinner's view animation ends, and Robolectric runs no view animations, so the listener
-     * the page registered is called here.
-     */
-    private static void pullToRefresh(BaseFragment page) throws ReflectiveOperationException {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
-    }
 
     @Test
     public void teamNewsNewestFirstRefreshBringsNewerLoadOlderAppends() throws Exception {
@@ -82,5 +66,28 @@ public class NewsJobsTest extends NewsJobsBase {
         } finally {
             before.stop();
         }
+    }
+
+    @Test
+    public void articleTapOpensItsUrlAndCountsAsReadInTheNextRequest() throws Exception {
+        MainActivity main = startMain();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        tap(news.recyclerView, indexOf(news, 29, R.layout.news_list_row2));
+        WebviewActivity page = next(main, WebviewActivity.class);
+        assertEquals("https://news.example/29", shadowOf(page.webView).getLastLoadedUrl());
+
+        pullToRefresh(news);
+        waitFor(() -> sent("GET /api/DataRequestFLOptimized").stream().anyMatch(r -> r.contains("&ReadArticles=29&")));
+
+        // With a Custom Tabs provider installed the link opens there instead.
+        ResolveInfo provider = new ResolveInfo();
+        provider.serviceInfo = new ServiceInfo();
+        provider.serviceInfo.packageName = "com.example.browser";
+        provider.serviceInfo.name = "TabsService";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), provider);
+        tap(news.recyclerView, indexOf(news, 25, R.layout.news_list_row2));
+        Intent tab = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("https://news.example/25", tab.getDataString());
     }
 }
