@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.view.ViewGroup;
 
 import androidx.browser.customtabs.CustomTabsService;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.WebviewActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
@@ -24,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -89,5 +90,23 @@ public class NewsJobsTest extends NewsJobsBase {
         Intent tab = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("https://news.example/25", tab.getDataString());
+    }
+
+    @Test
+    public void leagueNewsAndACommunityPostWithItsComments() {
+        MainActivity main = startMain();
+        ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        BaseFragment league = main.adapterViewPager.fragments.get(1);
+        waitFor(() -> league.recyclerView != null && league.dataList.size() > 1);
+        assertEquals(Arrays.asList(30, 7, 16, 23, 29), articles(league, R.layout.news_list_row2));
+
+        ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(0).performClick();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        tap(news.recyclerView, indexOf(news, 26, R.layout.news_list_row2));
+        CommunityWriterActivity post = next(main, CommunityWriterActivity.class);
+        waitFor(() -> post.recyclerView.getAdapter() != null && post.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(post.recyclerView, 0).itemView).containsAll(Arrays.asList("Γιάννης Δοκιμής", "Τι λείπει από την επίθεση")));
+        assertTrue(texts(row(post.recyclerView, 1).itemView).containsAll(Arrays.asList("Μαρία Κ.", "Ωραίο κείμενο, συμφωνώ για τον επιθετικό.")));
     }
 }
