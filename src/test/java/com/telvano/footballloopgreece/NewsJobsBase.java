@@ -148,10 +148,10 @@ public abstract class NewsJobsBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** IDs of the article rows of the page, top to bottom. */
-    protected static List<Integer> articles(BaseFragment page, int rowLayout) {
+    /** IDs of the article rows of a list, top to bottom. */
+    protected static List<Integer> articles(List<?> rows, int rowLayout) {
         List<Integer> ids = new ArrayList<>();
-        for (Object o : page.dataList) {
+        for (Object o : rows) {
             if (o instanceof DR_NewsEntry && ((DR_NewsEntry) o).layoutID == rowLayout) ids.add(((DR_NewsEntry) o).ID);
         }
         return ids;

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.MoreNewsActivity;
 import com.telvano.footballloopgreece.Activities.WebviewActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 
@@ -50,19 +51,19 @@ public class NewsJobsTest extends NewsJobsBase {
         try {
             MainActivity main = startMain();
             BaseFragment news = main.adapterViewPager.fragments.get(0);
-            assertEquals(Arrays.asList(29, 26, 25, 23, 21), articles(news, R.layout.news_list_row2));
+            assertEquals(Arrays.asList(29, 26, 25, 23, 21), articles(news.dataList, R.layout.news_list_row2));
 
             api = full;
             pullToRefresh(news);
-            waitFor(() -> articles(news, R.layout.news_list_row2).size() == 6);
-            assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21), articles(news, R.layout.news_list_row2));
+            waitFor(() -> articles(news.dataList, R.layout.news_list_row2).size() == 6);
+            assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21), articles(news.dataList, R.layout.news_list_row2));
             assertTrue(sent("GET /api/DataRequestFLOptimized").get(1).contains("LastTeamNewsID=29&"));
             assertEquals(Arrays.asList("Λιμάνι: νίκη με ανατροπή", "Τρία γκολ στο δεύτερο ημίχρονο.", "15", "2", "4"),
                     texts(row(news.recyclerView, 3).itemView).subList(2, 7));
 
             row(news.recyclerView, news.dataList.size() - 1);
-            waitFor(() -> articles(news, R.layout.news_list_row2).size() > 6);
-            assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21, 19, 16, 14, 11, 9), articles(news, R.layout.news_list_row2).subList(0, 11));
+            waitFor(() -> articles(news.dataList, R.layout.news_list_row2).size() > 6);
+            assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21, 19, 16, 14, 11, 9), articles(news.dataList, R.layout.news_list_row2).subList(0, 11));
             assertTrue(sent("GET /api/DataRequestFLOptimized").get(2).contains("LastTeamNewsID=-21&"));
         } finally {
             before.stop();
@@ -99,7 +100,7 @@ public class NewsJobsTest extends NewsJobsBase {
         idle();
         BaseFragment league = main.adapterViewPager.fragments.get(1);
         waitFor(() -> league.recyclerView != null && league.dataList.size() > 1);
-        assertEquals(Arrays.asList(30, 7, 16, 23, 29), articles(league, R.layout.news_list_row2));
+        assertEquals(Arrays.asList(30, 7, 16, 23, 29), articles(league.dataList, R.layout.news_list_row2));
 
         ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(0).performClick();
         BaseFragment news = main.adapterViewPager.fragments.get(0);
@@ -108,5 +109,24 @@ public class NewsJobsTest extends NewsJobsBase {
         waitFor(() -> post.recyclerView.getAdapter() != null && post.recyclerView.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(post.recyclerView, 0).itemView).containsAll(Arrays.asList("Γιάννης Δοκιμής", "Τι λείπει από την επίθεση")));
         assertTrue(texts(row(post.recyclerView, 1).itemView).containsAll(Arrays.asList("Μαρία Κ.", "Ωραίο κείμενο, συμφωνώ για τον επιθετικό.")));
+    }
+
+    @Test
+    public void trendingNewsAndVideos() {
+        MainActivity main = startMain();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        tap(news.recyclerView, 0);
+        MoreNewsActivity trending = next(main, MoreNewsActivity.class);
+        assertEquals(Arrays.asList(30, 7, 16), articles(trending.dataList, R.layout.news_list_row2));
+
+        ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(2).performClick();
+        idle();
+        BaseFragment videos = main.adapterViewPager.fragments.get(2);
+        waitFor(() -> videos.recyclerView != null && videos.dataList.size() > 1);
+        assertEquals(Arrays.asList(27, 22, 18, 13, 8), articles(videos.dataList, R.layout.videos_list_row1));
+        tap(videos.recyclerView, indexOf(videos, 22, R.layout.videos_list_row1));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://video.example/22", opened.getDataString());
     }
 }
