@@ -1,0 +1,68 @@
+package com.telvano.footballloopgreece;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvano.footballloopgreece.Activities.CommentsActivity;
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Common.Utilities;
+import com.telvano.footballloopgreece.CustomDialogs.CustomPopupDialog;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class CommentsJobsTest extends NewsJobsBase {
+
+    /**
+     * Taps the row's like or dislike button and waits until the row shows the server's new
+     * totals; returns the vote as sent.
+     */
+    private String vote(RecyclerView list, int position, int button, int likes, int dislikes) {
+        int before = sent("POST /api/ArticleComments").size();
+        row(list, position).itemView.findViewById(button).performClick();
+        waitFor(() -> {
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
+            return sent("POST /api/ArticleComments").size() > before && shown != null
+                    && ((TextView) shown.itemView.findViewById(R.id.likeTxtView)).getText().toString().equals(String.valueOf(likes))
+                    && ((TextView) shown.itemView.findViewById(R.id.dislikeTxtView)).getText().toString().equals(String.valueOf(dislikes));
+        });
+        List<String> posts = sent("POST /api/ArticleComments");
+        return posts.get(posts.size() - 1);
+    }
+
+    @Test
+    public void likeAndDislikeAnArticleAndAComment() {
+        MainActivity main = startMain();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        int article = indexOf(news, 30, R.layout.news_list_row2);
+
+        row(news.recyclerView, article).itemView.findViewById(R.id.linearLikes).performClick();
+        assertEquals(Utilities.getStringResourceByKey(main, "login_to_like_dislike", ""),
+                ((CustomPopupDialog) ShadowDialog.getLatestDialog()).descTxtView.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(sent("POST").isEmpty());
+
+        logIn();
+        // Article 30 has 15 likes and 2 dislikes.
+        assertTrue(vote(news.recyclerView, article, R.id.linearLikes, 16, 2).contains("\"Action\":2"));
+        assertTrue(vote(news.recyclerView, article, R.id.linearLikes, 15, 2).contains("\"Action\":3"));
+        assertTrue(vote(news.recyclerView, article, R.id.linearDislikes, 15, 3).contains("\"Action\":5"));
+        assertTrue(vote(news.recyclerView, article, R.id.linearLikes, 16, 2).contains("\"Action\":4"));
+        assertTrue(vote(news.recyclerView, article, R.id.linearDislikes, 15, 3).contains("\"Action\":7"));
+        assertTrue(vote(news.recyclerView, article, R.id.linearDislikes, 15, 2).contains("\"Action\":6"));
+
+        row(news.recyclerView, article).itemView.findViewById(R.id.linearComments).performClick();
+        CommentsActivity comments = next(main, CommentsActivity.class);
+        waitFor(() -> comments.dataList.size() == 5);
+        // Comment 1 has 3 likes and no dislikes.
+        assertTrue(vote(comments.recyclerView, 1, R.id.linearLikes, 4, 0).contains("\"ComID\":1"));
+        assertTrue(vote(comments.recyclerView, 1, R.id.linearLikes, 3, 0).contains("\"Action\":3"));
+    }
+}
