@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvano.footballloopgreece.Activities.CommentsActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Common.Utilities;
-import com.telvano.footballloopgreece.CustomDialogs.CustomPopupDialog;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
+import com.telvano.footballloopgreece.Objects.Services.ArtCommentEntry;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CommentsJobsTest extends NewsJobsBase {
@@ -44,9 +45,7 @@ public class CommentsJobsTest extends NewsJobsBase {
         int article = indexOf(news, 30, R.layout.news_list_row2);
 
         row(news.recyclerView, article).itemView.findViewById(R.id.linearLikes).performClick();
-        assertEquals(Utilities.getStringResourceByKey(main, "login_to_like_dislike", ""),
-                ((CustomPopupDialog) ShadowDialog.getLatestDialog()).descTxtView.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(Utilities.getStringResourceByKey(main, "login_to_like_dislike", ""), popupMessage());
         assertTrue(sent("POST").isEmpty());
 
         logIn();
@@ -64,5 +63,56 @@ public class CommentsJobsTest extends NewsJobsBase {
         // Comment 1 has 3 likes and no dislikes.
         assertTrue(vote(comments.recyclerView, 1, R.id.linearLikes, 4, 0).contains("\"ComID\":1"));
         assertTrue(vote(comments.recyclerView, 1, R.id.linearLikes, 3, 0).contains("\"Action\":3"));
+    }
+
+    /** Bodies of the comment rows, top to bottom. */
+    private static List<String> bodies(List<?> rows) {
+        List<String> out = new ArrayList<>();
+        for (Object o : rows) {
+            if (o instanceof ArtCommentEntry) out.add(((ArtCommentEntry) o).Body);
+        }
+        return out;
+    }
+
+    private static List<Integer> comIds(List<?> rows) {
+        List<Integer> out = new ArrayList<>();
+        for (Object o : rows) {
+            if (o instanceof ArtCommentEntry) out.add(((ArtCommentEntry) o).ComID);
+        }
+        return out;
+    }
+
+    @Test
+    public void commentAndReplyShowAndComeBackOnReloadAnEmptyCommentIsNotSent() {
+        logIn();
+        MainActivity main = startMain();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        row(news.recyclerView, indexOf(news, 30, R.layout.news_list_row2)).itemView.findViewById(R.id.linearComments).performClick();
+        CommentsActivity comments = next(main, CommentsActivity.class);
+        waitFor(() -> comments.dataList.size() == 5);
+
+        comments.commentEditext.setText("   ");
+        comments.rSend.performClick();
+        assertEquals(Utilities.getStringResourceByKey(comments, "empty_comment", ""), popupMessage());
+
+        comments.commentEditext.setText("Καλή εμφάνιση");
+        comments.rSend.performClick();
+        waitFor(() -> comments.dataList.size() == 6);
+        assertTrue(texts(row(comments.recyclerView, 5).itemView).containsAll(Arrays.asList("Γιάννης Δοκιμής", "Καλή εμφάνιση")));
+
+        row(comments.recyclerView, 1).itemView.findViewById(R.id.linearComments).performClick();
+        comments.commentEditext.setText("Σωστά");
+        comments.rSend.performClick();
+        waitFor(() -> comments.dataList.size() == 7);
+        List<String> shown = Arrays.asList("Μεγάλη νίκη!", "Συμφωνώ απόλυτα.", "Σωστά", "Ο προπονητής έκανε σωστές αλλαγές.",
+                "Όχι και τόσο σωστές...", "Καλή εμφάνιση");
+        assertEquals(shown, bodies(comments.dataList));
+        assertEquals(2, sent("POST /api/ArticleComments").size());
+
+        pullToRefresh(comments.refreshLayout);
+        waitFor(() -> !comments.refreshLayout.isRefreshing());
+        assertEquals(shown, bodies(comments.dataList));
+        assertEquals(1, ((ArtCommentEntry) comments.dataList.get(3)).ComParID);
+        assertEquals(Arrays.asList(1, 2, 7, 3, 4, 6), comIds(comments.dataList));
     }
 }

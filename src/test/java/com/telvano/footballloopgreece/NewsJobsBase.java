@@ -1,5 +1,6 @@
 package com.telvano.footballloopgreece;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.UserSettings;
+import com.telvano.footballloopgreece.CustomDialogs.CustomPopupDialog;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 import com.telvano.footballloopgreece.Objects.UserData;
@@ -20,6 +22,7 @@ import com.telvano.footballloopgreece.Objects.UserData;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,10 +165,14 @@ public abstract class NewsJobsBase extends AppTestBase {
      * spinner's view animation ends, and Robolectric runs no view animations, so the listener
      * the page registered is called here.
      */
-    protected static void pullToRefresh(BaseFragment page) throws ReflectiveOperationException {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
+    protected static void pullToRefresh(SwipeRefreshLayout list) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Position of the article's row in the page's list. */
@@ -181,5 +188,13 @@ public abstract class NewsJobsBase extends AppTestBase {
     protected static void tap(RecyclerView list, int position) {
         row(list, position).itemView.performClick();
         idle();
+    }
+
+    /** The message of the app's popup now shown (CustomPopupDialog), which is then closed. */
+    protected static String popupMessage() {
+        CustomPopupDialog popup = (CustomPopupDialog) ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+        return popup.descTxtView.getText().toString();
     }
 }

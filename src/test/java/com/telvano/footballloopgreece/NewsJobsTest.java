@@ -54,7 +54,7 @@ public class NewsJobsTest extends NewsJobsBase {
             assertEquals(Arrays.asList(29, 26, 25, 23, 21), articles(news.dataList, R.layout.news_list_row2));
 
             api = full;
-            pullToRefresh(news);
+            pullToRefresh(news.refreshLayout);
             waitFor(() -> articles(news.dataList, R.layout.news_list_row2).size() == 6);
             assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21), articles(news.dataList, R.layout.news_list_row2));
             assertTrue(sent("GET /api/DataRequestFLOptimized").get(1).contains("LastTeamNewsID=29&"));
@@ -71,14 +71,14 @@ public class NewsJobsTest extends NewsJobsBase {
     }
 
     @Test
-    public void articleTapOpensItsUrlAndCountsAsReadInTheNextRequest() throws Exception {
+    public void articleTapOpensItsUrlAndCountsAsReadInTheNextRequest() {
         MainActivity main = startMain();
         BaseFragment news = main.adapterViewPager.fragments.get(0);
         tap(news.recyclerView, indexOf(news, 29, R.layout.news_list_row2));
         WebviewActivity page = next(main, WebviewActivity.class);
         assertEquals("https://news.example/29", shadowOf(page.webView).getLastLoadedUrl());
 
-        pullToRefresh(news);
+        pullToRefresh(news.refreshLayout);
         waitFor(() -> sent("GET /api/DataRequestFLOptimized").stream().anyMatch(r -> r.contains("&ReadArticles=29&")));
 
         // With a Custom Tabs provider installed the link opens there instead.
