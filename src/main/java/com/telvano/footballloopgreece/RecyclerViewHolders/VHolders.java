@@ -165,7 +165,7 @@ public class VHolders {
                     // rebind, it can point at another entry or past the end of the list.
                     DR_NewsEntry object = (DR_NewsEntry) NewsHolder1.this.adapter.list.get((Integer) shareRelative.getTag());
 
-                    Utilities.Share(activity, "Share", object.ID, object.Url);
+                    Utilities.Share(activity, object.Title, object.ID, object.Url);
                 }
             });
 
@@ -181,7 +181,7 @@ public class VHolders {
 
                     DR_NewsEntry object = (DR_NewsEntry) NewsHolder1.this.adapter.list.get((Integer) linearShare.getTag());
 
-                    Utilities.Share(activity, "Share", object.ID, object.Url);
+                    Utilities.Share(activity, object.Title, object.ID, object.Url);
                 }
             });
 
