@@ -2,7 +2,9 @@ package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,5 +116,19 @@ public class CommentsJobsTest extends NewsJobsBase {
         assertEquals(shown, bodies(comments.dataList));
         assertEquals(1, ((ArtCommentEntry) comments.dataList.get(3)).ComParID);
         assertEquals(Arrays.asList(1, 2, 7, 3, 4, 6), comIds(comments.dataList));
+    }
+
+    @Test
+    public void shareCarriesTheArticleTitleAndLink() {
+        logIn();
+        MainActivity main = startMain();
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        row(news.recyclerView, indexOf(news, 30, R.layout.news_list_row2)).itemView.findViewById(R.id.shareRelative).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Λιμάνι: νίκη με ανατροπή", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("http://www.sportsapp.example/shareit.php?articleID=30", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
