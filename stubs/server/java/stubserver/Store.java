@@ -689,7 +689,7 @@ public final class Store {
         return (int) d.comments.stream().filter(c -> c.art_ID == articleId).count();
     }
 
-    /** GET api/PersonalNotifications: replies (0) and votes (1 like, 2 dislike) on the user's comments, new articles of their teams (3, community 7). */
+    /** GET api/PersonalNotifications: replies (0) and votes (1 like, 2 dislike) on the user's comments, new articles of their teams (3, community 7), goals in their teams' games (4, ActionID = GameID). */
     JsonObject notifications(Map<String, String> q) {
         int userId = num(q, "userid");
         Map<String, String> texts = d.notifTexts.getOrDefault(str(q, "lang"), d.notifTexts.values().stream().findFirst().orElse(Map.of()));
@@ -716,6 +716,13 @@ public final class Store {
                 }
                 items(a -> !a.video && teams.stream().anyMatch(t -> has(a.teams, t))).stream().limit(5).forEach(a ->
                         out.add(notification(a.ID, a.ComWriterID > 0 ? 7 : 3, a.Title, a.Summary, a.posted, a.Url)));
+                for (Fixture f : d.fixtures) {
+                    if (f.deleted != 0 || !teams.contains(f.home) && !teams.contains(f.away)) continue;
+                    for (JsonObject e : events(f, System.currentTimeMillis())) {
+                        if (e.has("isGoal") && e.get("isGoal").getAsBoolean()) out.add(notification(f.GameID, 4,
+                                e.get("Title").getAsString() + " " + e.get("Result").getAsString(), e.get("Player").getAsString(), f.kick + e.get("Minute").getAsInt() * 60000L, ""));
+                    }
+                }
             }
         }
         String after = str(q, "afterdate");
