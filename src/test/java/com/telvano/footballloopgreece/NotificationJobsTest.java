@@ -1,0 +1,68 @@
+package com.telvano.footballloopgreece;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvano.footballloopgreece.Activities.CommentsActivity;
+import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
+import com.telvano.footballloopgreece.Activities.LivescoreActivity;
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.PersonalizedNotifActivity;
+import com.telvano.footballloopgreece.Activities.WebviewActivity;
+import com.telvano.footballloopgreece.Common.Utilities;
+import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
+import com.telvano.footballloopgreece.Objects.UserDetailsEntry;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class NotificationJobsTest extends NewsJobsBase {
+
+    /** Waits for the screen the activity starts and returns its intent. */
+    private static Intent started(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void personalNotificationHistoryEachTypeGoesWhereTheCodeSendsIt() {
+        logIn();
+        MainActivity main = startMain();
+        // The user's settings (favourite team 21) reach the server as after a registration.
+        Utilities.postUserSettingToServerAsync(main);
+        waitFor(() -> sent("POST /api/UserSettings").size() == 1);
+
+        main.bar_notifRelative.performClick();
+        PersonalizedNotifActivity history = next(main, PersonalizedNotifActivity.class);
+        waitFor(() -> history.dataList.size() > 1);
+        List<String> titles = new ArrayList<>();
+        for (Object row : history.dataList) titles.add(((UserDetailsEntry) row).leftText);
+        // Newest first: the goal in today's game 2005 (type 4), the reply to the user's comment
+        // (0), the team's articles (3) and community post (7); older games' goals follow.
+        assertEquals(Arrays.asList("Γκολ 1 - 0", "Μαρία Κ. απάντησε στο σχόλιό σας", "Λιμάνι: νίκη με ανατροπή"), titles.subList(1, 4));
+        assertTrue(titles.contains("Τι λείπει από την επίθεση"));
+
+        tap(history.recyclerView, titles.indexOf("Γκολ 1 - 0"));
+        Intent livescore = started(history);
+        assertEquals(LivescoreActivity.class.getName(), livescore.getComponent().getClassName());
+        assertEquals(2005, livescore.getIntExtra("EXTRA_GAME_ID_KEY", 0));
+        tap(history.recyclerView, titles.indexOf("Μαρία Κ. απάντησε στο σχόλιό σας"));
+        Intent comments = started(history);
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(30, Utilities.getJsonToObject(history, comments.getStringExtra("EXTRA_PARENT_ARTICLE_KEY"), DR_NewsEntry.class).ID);
+        tap(history.recyclerView, titles.indexOf("Λιμάνι: νίκη με ανατροπή"));
+        assertEquals("https://news.example/30", started(history).getStringExtra(WebviewActivity.EXTRA_URL));
+        tap(history.recyclerView, titles.indexOf("Τι λείπει από την επίθεση"));
+        Intent post = started(history);
+        assertEquals(CommunityWriterActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(26, post.getIntExtra("EXTRA_COMMUNITY_WRITER_NEWSENTRY_ID_KEY", 0));
+    }
+}
