@@ -61,9 +61,9 @@ public class NotificationHandler extends MyInstanceIDService { // so that the on
         NotifEntry notifEntry = new NotifEntry();
         String messageBody = "", messageUrl = "", messageTeamID = "", messageTagsList = "", messageArticleID = "";
         String messageForumThreadID = "", messageSound = "", messageType = "", messageAdCode = "";
-        // All settings lookups, tag building and the posted notification below use this context
-        // rather than the service's own.
-        ctx = MainActivity.mainActivity;
+        // All settings lookups, tag building and the posted notification below use this context:
+        // the service's own, which also exists when a push starts the process.
+        ctx = this;
         // When notifications are switched off globally, the message is dropped before its payload
         // is read.
         if(UserSettings.isNotificationsOFF(ctx))
