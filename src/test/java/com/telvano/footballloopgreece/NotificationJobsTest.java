@@ -5,23 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.telvano.footballloopgreece.Activities.CommentsActivity;
 import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
 import com.telvano.footballloopgreece.Activities.LivescoreActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.PersonalizedNotifActivity;
+import com.telvano.footballloopgreece.Activities.SplashActivity;
 import com.telvano.footballloopgreece.Activities.WebviewActivity;
+import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.UserSettings;
 import com.telvano.footballloopgreece.Common.Utilities;
+import com.telvano.footballloopgreece.Handlers.NotificationHandler;
 import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 import com.telvano.footballloopgreece.Objects.UserDetailsEntry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NotificationJobsTest extends NewsJobsBase {
 
@@ -64,5 +76,48 @@ public class NotificationJobsTest extends NewsJobsBase {
         Intent post = started(history);
         assertEquals(CommunityWriterActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(26, post.getIntExtra("EXTRA_COMMUNITY_WRITER_NEWSENTRY_ID_KEY", 0));
+    }
+
+    private static RemoteMessage push(String... keysAndValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) data.put(keysAndValues[i], keysAndValues[i + 1]);
+        return new RemoteMessage.Builder("x").setData(data).build();
+    }
+
+    /** The user's tap on the posted notification with this text: its PendingIntent opens SplashActivity. */
+    private static SplashActivity open(NotificationManager manager, String text) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(shadowOf(n).getContentText().toString())) {
+                return Robolectric.buildActivity(SplashActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
+    @Test
+    public void pushPostsWhenSettingsAllowAndItsTapOpensTheArticleOrLivescoreThroughSplash() throws InterruptedException {
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        MainActivity.mainActivity = null; // the push starts the process: no screen is open
+        NotificationHandler handler = Robolectric.setupService(NotificationHandler.class);
+        NotificationManager manager = (NotificationManager) handler.getSystemService(Context.NOTIFICATION_SERVICE);
+        handler.onMessageReceived(push("message", "Επιστρέφει ο τερματοφύλακας", "url", "https://news.example/29", "ArticleID", "29", "tags", "FL_GR_GBROAD"));
+        Thread.sleep(5); // notification ids are the arrival times in ms
+        handler.onMessageReceived(push("message", "Γκολ! 1 - 0", "Type", "LIVESCORE", "TeamID", "2005", "tags", "FL_GR_GBROAD"));
+        assertEquals(2, shadowOf(manager).size());
+
+        AppSharedVars.sData.areNotificationsEnableForNews = false;
+        UserSettings.storeAndRetrieveUserSavedData(handler, AppSharedVars.sData);
+        handler.onMessageReceived(push("message", "Άλλο άρθρο", "url", "https://news.example/25", "ArticleID", "25", "tags", "FL_GR_GBROAD"));
+        AppSharedVars.sData.areNotificationsEnableForGames = false;
+        UserSettings.storeAndRetrieveUserSavedData(handler, AppSharedVars.sData);
+        handler.onMessageReceived(push("message", "Γκολ! 2 - 0", "Type", "LIVESCORE", "TeamID", "2005", "tags", "FL_GR_GBROAD"));
+        assertEquals(2, shadowOf(manager).size());
+
+        MainActivity main = next(open(manager, "Επιστρέφει ο τερματοφύλακας"), MainActivity.class);
+        assertEquals("https://news.example/29", started(main).getStringExtra(WebviewActivity.EXTRA_URL));
+        main = next(open(manager, "Γκολ! 1 - 0"), MainActivity.class);
+        Intent livescore = started(main);
+        assertEquals(LivescoreActivity.class.getName(), livescore.getComponent().getClassName());
+        assertEquals(2005, livescore.getIntExtra("EXTRA_GAME_ID_KEY", 0));
     }
 }
