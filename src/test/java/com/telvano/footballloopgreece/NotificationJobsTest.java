@@ -1,6 +1,8 @@
 package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -16,24 +19,30 @@ import com.telvano.footballloopgreece.Activities.CommentsActivity;
 import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
 import com.telvano.footballloopgreece.Activities.LivescoreActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.MoreNewsActivity;
 import com.telvano.footballloopgreece.Activities.PersonalizedNotifActivity;
 import com.telvano.footballloopgreece.Activities.SplashActivity;
 import com.telvano.footballloopgreece.Activities.WebviewActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.UserSettings;
 import com.telvano.footballloopgreece.Common.Utilities;
+import com.telvano.footballloopgreece.CustomDialogs.CustomGenericDialog;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Handlers.NotificationHandler;
 import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 import com.telvano.footballloopgreece.Objects.UserDetailsEntry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class NotificationJobsTest extends NewsJobsBase {
 
@@ -119,5 +128,33 @@ public class NotificationJobsTest extends NewsJobsBase {
         Intent livescore = started(main);
         assertEquals(LivescoreActivity.class.getName(), livescore.getComponent().getClassName());
         assertEquals(2005, livescore.getIntExtra("EXTRA_GAME_ID_KEY", 0));
+    }
+
+    @Test
+    public void serverPopupShowsOnceAndTheTourShowsOnFirstStart() {
+        MainActivity main = startMain();
+        View tour = main.findViewById(R.id.activity_main_tooltipframelayout);
+        assertEquals(View.VISIBLE, tour.getVisibility());
+        assertTrue(texts(tour).contains(Utilities.getStringResourceByKey(main, "bubble_top_drawer", "")));
+        // Each tap on the tour's overlay: panel opens, second bubble, drawer opens, drawer closes.
+        for (int i = 0; i < 4; i++) tour.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNull(main.findViewById(R.id.activity_main_tooltipframelayout));
+
+        // The server's popup for screen 17 (trending news): header and message are server texts.
+        BaseFragment news = main.adapterViewPager.fragments.get(0);
+        tap(news.recyclerView, 0);
+        next(main, MoreNewsActivity.class);
+        CustomGenericDialog popup = (CustomGenericDialog) ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("Καλώς ήρθατε", popup.txt_title.getText().toString());
+        assertEquals("Τα νέα της ομάδας σας σε μια ματιά.", popup.descTxtView.getText().toString());
+        popup.txt_yes.performClick();
+        tap(news.recyclerView, 0);
+        next(main, MoreNewsActivity.class);
+        assertSame(popup, ShadowDialog.getLatestDialog());
+
+        MainActivity again = next(launch(null), MainActivity.class);
+        assertNull(again.findViewById(R.id.activity_main_tooltipframelayout));
     }
 }
