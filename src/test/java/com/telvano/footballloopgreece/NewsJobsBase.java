@@ -112,9 +112,20 @@ public abstract class NewsJobsBase extends AppTestBase {
         return out;
     }
 
-    /** Opens the app with the favourite team saved and waits for MainActivity's news page. */
-    protected MainActivity startMain() {
+    /**
+     * Saves a finished first run: Greek chosen in the language dialog (CustomUnifiedLangDialog)
+     * and the favourite team 21. The language is set because AppConts keeps it in a static field,
+     * which an earlier test may have changed.
+     */
+    protected static void saveFavourite() {
+        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.Greece;
+        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+    }
+
+    /** Opens the app after a finished first run and waits for MainActivity's news page. */
+    protected MainActivity startMain() {
+        saveFavourite();
         MainActivity main = next(launch(null), MainActivity.class);
         waitFor(() -> main.adapterViewPager.fragments.get(0).recyclerView != null);
         return main;

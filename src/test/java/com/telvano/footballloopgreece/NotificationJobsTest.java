@@ -105,7 +105,7 @@ public class NotificationJobsTest extends NewsJobsBase {
 
     @Test
     public void pushPostsWhenSettingsAllowAndItsTapOpensTheArticleOrLivescoreThroughSplash() throws InterruptedException {
-        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        saveFavourite();
         MainActivity.mainActivity = null; // the push starts the process: no screen is open
         NotificationHandler handler = Robolectric.setupService(NotificationHandler.class);
         NotificationManager manager = (NotificationManager) handler.getSystemService(Context.NOTIFICATION_SERVICE);
