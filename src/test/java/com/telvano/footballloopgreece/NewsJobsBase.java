@@ -85,8 +85,8 @@ public abstract class NewsJobsBase extends AppTestBase {
     /**
      * The Android build's manifest merger copies play-services-basement's meta-data
      * com.google.android.gms.version into the app's manifest; Robolectric reads the unmerged
-     * one, so the version is added here, and the library's cached reading of it (taken when the
-     * Application started) is dropped so that it is read again.
+     * one, so the version is added here, and the library's cached reading of it (kept in a static
+     * field from the first time any code asked) is dropped so that it is read again.
      */
     private static void declarePlayServicesVersion() {
         Application app = RuntimeEnvironment.getApplication();

@@ -59,7 +59,7 @@ public class NewsJobsTest extends NewsJobsBase {
             assertEquals(Arrays.asList(30, 29, 26, 25, 23, 21), articles(news.dataList, R.layout.news_list_row2));
             assertTrue(sent("GET /api/DataRequestFLOptimized").get(1).contains("LastTeamNewsID=29&"));
             assertEquals(Arrays.asList("Λιμάνι: νίκη με ανατροπή", "Τρία γκολ στο δεύτερο ημίχρονο.", "15", "2", "4"),
-                    texts(row(news.recyclerView, 3).itemView).subList(2, 7));
+                    texts(row(news.recyclerView, indexOf(news, 30, R.layout.news_list_row2)).itemView).subList(2, 7));
 
             row(news.recyclerView, news.dataList.size() - 1);
             waitFor(() -> articles(news.dataList, R.layout.news_list_row2).size() > 6);
