@@ -1,15 +1,11 @@
 package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.sun.net.httpserver.HttpServer;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
@@ -74,31 +70,11 @@ public abstract class NewsJobsBase extends AppTestBase {
         });
         recorder.start();
         System.setProperty("footballloop.api", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
-        declarePlayServicesVersion();
     }
 
     @After
     public void stopRecorder() {
         recorder.stop(0);
-    }
-
-    /**
-     * The Android build's manifest merger copies play-services-basement's meta-data
-     * com.google.android.gms.version into the app's manifest; Robolectric reads the unmerged
-     * one, so the version is added here, and the library's cached reading of it (kept in a static
-     * field from the first time any code asked) is dropped so that it is read again.
-     */
-    private static void declarePlayServicesVersion() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        try {
-            java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
-            read.setAccessible(true);
-            read.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The requests sent so far to this endpoint (e.g. "GET /api/DataRequestFLOptimized"). */
