@@ -52,7 +52,7 @@ public final class Store {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter ANY_DAY = DateTimeFormatter.ofPattern("y-M-d");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
-    private static final Pattern SCOPED_CODE = Pattern.compile("(\\d+)_data_(\\d+)");
+    private static final Pattern SCOPED_CODE = Pattern.compile("(\\d+)_(?:data|struct)_(\\d+)");
     private static final long NEVER = Long.MIN_VALUE;
 
     //<editor-fold desc="data.json">
@@ -205,7 +205,8 @@ public final class Store {
             JsonObject row = new JsonObject();
             row.addProperty("ScreenID", 0);
             row.addProperty("Code", e.getKey());
-            row.addProperty("json", ApiServer.GSON.toJson(table));
+            // a *_struct code is a TSESection[] as it is, not JSONDATA
+            row.addProperty("json", ApiServer.GSON.toJson(e.getKey().contains("_struct") ? e.getValue() : table));
             lstData.add(row);
         }
         o.add("lstData", lstData);
