@@ -1,0 +1,84 @@
+package com.telvano.footballloopgreece;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app with a favourite team and reaches MainActivity's screens as the user does. */
+public abstract class FootballJobsBase extends AppTestBase {
+
+    /**
+     * The meta-data that play-services-basement's own manifest adds when a build merges library
+     * manifests; this build does not merge them, and Google's API check throws without it. The
+     * library reads it once (zzah.zzb marks it read, already at the Application's start), so the
+     * mark is cleared for it to read again.
+     */
+    @Before
+    public void addPlayServicesVersion() throws ReflectiveOperationException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new android.os.Bundle();
+        info.metaData.putInt("com.google.android.gms.version",
+                app.getResources().getInteger(R.integer.google_play_services_version));
+        java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
+    }
+
+    protected MainActivity startMain() {
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        return next(launch(null), MainActivity.class);
+    }
+
+    /** The pager's page of the selected bottom tab, once shown. */
+    protected static BaseFragment page(MainActivity main, int index) {
+        main.viewPager.setCurrentItem(index);
+        idle();
+        BaseFragment f = main.adapterViewPager.fragments.get(index);
+        waitFor(() -> f.recyclerView != null);
+        return f;
+    }
+
+    /** The first row of the list that shows the text. */
+    protected static int rowWithText(BaseFragment f, String text) {
+        return rowWithText(f.recyclerView, text);
+    }
+
+    protected static int rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(row(list, i)).contains(text)) return i;
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** The row's view, scrolled into the list. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not shown", h != null);
+        return h.itemView;
+    }
+
+    /** The texts of every row of the list, row by row. */
+    protected static java.util.List<java.util.List<String>> allTexts(BaseFragment f) {
+        java.util.List<java.util.List<String>> out = new java.util.ArrayList<>();
+        for (int i = 0; i < f.recyclerView.getAdapter().getItemCount(); i++) out.add(texts(row(f.recyclerView, i)));
+        return out;
+    }
+
+    protected static void tapRow(BaseFragment f, int position) {
+        row(f.recyclerView, position).performClick();
+        idle();
+    }
+}
