@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
@@ -49,6 +50,17 @@ public abstract class FootballJobsBase extends AppTestBase {
         return f;
     }
 
+    /** The games a fixtures page lists, in its order, once it lists any. */
+    protected static java.util.List<Integer> games(BaseFragment f) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        waitFor(() -> f.dataList.size() > 0);
+        for (Object o : f.dataList) {
+            int id = ((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) o).GameID;
+            if (id != 0) out.add(id);
+        }
+        return out;
+    }
+
     /** The first row of the list that shows the text. */
     protected static int rowWithText(BaseFragment f, String text) {
         return rowWithText(f.recyclerView, text);
@@ -75,6 +87,18 @@ public abstract class FootballJobsBase extends AppTestBase {
         java.util.List<java.util.List<String>> out = new java.util.ArrayList<>();
         for (int i = 0; i < f.recyclerView.getAdapter().getItemCount(); i++) out.add(texts(row(f.recyclerView, i)));
         return out;
+    }
+
+    /**
+     * The user's pull on the list's top edge. Robolectric draws no frames, so the spinner's
+     * animation, whose end calls the layout's refresh listener, never ends; the listener is called
+     * as that end does.
+     */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     protected static void tapRow(BaseFragment f, int position) {
