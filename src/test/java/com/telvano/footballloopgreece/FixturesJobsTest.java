@@ -1,16 +1,24 @@
 package com.telvano.footballloopgreece;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.MatchDayLeaguesActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 3-5: the Fixtures tab of MainActivity, its match-day filters and its calendar. */
 public class FixturesJobsTest extends FootballJobsBase {
@@ -35,5 +43,30 @@ public class FixturesJobsTest extends FootballJobsBase {
         waitFor(() -> games(team).equals(Arrays.asList(2010, 2005)));
         pullToRefresh(team.refreshLayout);
         waitFor(() -> games(team).equals(Arrays.asList(2001, 2003, 2010, 2005)));
+    }
+
+    @Test
+    public void matchDayShowsChosenLeaguesAndTheFilterGroupsThemByCountry() {
+        ActivityController<MainActivity> mainScreen = startMainController();
+        MainActivity main = mainScreen.get();
+        main.relativeTab4.performClick();
+        BaseFragment day = page(main, 3);
+        row(day.recyclerView, 0).findViewById(R.id.chooseLeaguesLinear).performClick();
+        mainScreen.pause().stop();
+        ActivityController<MatchDayLeaguesActivity> leaguesScreen = open(main, MatchDayLeaguesActivity.class);
+        RecyclerView leagues = leaguesScreen.get().recyclerView;
+        row(leagues, rowWithText(leagues, "Greece")).performClick();
+        row(leagues, rowWithText(leagues, "England")).performClick();
+        back(leaguesScreen, mainScreen);
+        List<Integer> shown = games(day);
+        assertTrue(shown.toString(), shown.contains(2005) && !shown.contains(1102));
+
+        main.fab4.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        row(filter.findViewById(R.id.contentRecyclerView), 1).performClick();  // by country
+        filter.findViewById(R.id.linearOk).performClick();
+        idle();
+        tapRow(day, rowWithText(day, "Greece"));
+        assertTrue(games(day).contains(2005));
     }
 }

@@ -1,8 +1,11 @@
 package com.telvano.footballloopgreece;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +15,9 @@ import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app with a favourite team and reaches MainActivity's screens as the user does. */
 public abstract class FootballJobsBase extends AppTestBase {
@@ -37,8 +42,29 @@ public abstract class FootballJobsBase extends AppTestBase {
     }
 
     protected MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    /** As startMain, keeping MainActivity's controller to move it through its life as Android does. */
+    protected ActivityController<MainActivity> startMainController() {
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
-        return next(launch(null), MainActivity.class);
+        return open(launch(null), MainActivity.class);
+    }
+
+    /** As next, keeping the started activity's controller. */
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The user leaves the top screen with Back and is back on the one below it. */
+    protected static void back(ActivityController<?> top, ActivityController<?> under) {
+        top.get().onBackPressed();
+        top.pause().stop().destroy();
+        under.restart().resume();
+        idle();
     }
 
     /** The pager's page of the selected bottom tab, once shown. */
