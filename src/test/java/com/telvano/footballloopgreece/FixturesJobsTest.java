@@ -9,9 +9,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvano.footballloopgreece.Activities.FixturesSpecificDateActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.MatchDayLeaguesActivity;
+import com.telvano.footballloopgreece.CustomDialogs.CustomCalendarDialog;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
+import com.telvano.footballloopgreece.Objects.CalendarEntry;
+import com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -68,5 +72,30 @@ public class FixturesJobsTest extends FootballJobsBase {
         idle();
         tapRow(day, rowWithText(day, "Greece"));
         assertTrue(games(day).contains(2005));
+    }
+
+    @Test
+    public void calendarHighlightsServerDaysAndOpensTheGamesOfATappedDay() {
+        MainActivity main = startMain();
+        main.relativeTab4.performClick();
+        games(page(main, 0));
+        main.bar_calendarRelative.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomCalendarDialog);
+        CustomCalendarDialog calendar = (CustomCalendarDialog) ShadowDialog.getLatestDialog();
+        int cell = 0;
+        while (!((CalendarEntry) calendar.dataDaysList.get(cell)).isHighlighted) cell++;
+        CalendarEntry day = (CalendarEntry) calendar.dataDaysList.get(cell);
+        row(calendar.recycler_dates, cell).performClick();
+
+        FixturesSpecificDateActivity dayGames = next(main, FixturesSpecificDateActivity.class);
+        waitFor(() -> dayGames.recyclerView.getAdapter() != null);
+        int month = Integer.parseInt(day.monthNumber) + 1;
+        assertEquals(day.dayNumber + "/" + month + "/" + day.yearNumber, dayGames.toolbarTitle.getText().toString());
+        String date = String.format("%s-%02d-%02d", day.yearNumber, month, Integer.parseInt(day.dayNumber));
+        assertTrue(dayGames.fixturesList.size() > 0);
+        for (DR_FixtureEntity game : dayGames.fixturesList) {
+            assertEquals(date, game.GameDate);
+            assertTrue(game.HomeTeamId == 21 || game.AwayTeamID == 21);
+        }
     }
 }
