@@ -11,7 +11,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.SignInUpActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 
 import org.junit.Before;
@@ -49,6 +51,43 @@ public abstract class FootballJobsBase extends AppTestBase {
     protected ActivityController<MainActivity> startMainController() {
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         return open(launch(null), MainActivity.class);
+    }
+
+    /**
+     * Logs in as the server's demo user the way a user does from MainActivity: the drawer's first
+     * row opens Landing, whose login opens SignInUpActivity. Returns the MainActivity it restarts.
+     */
+    protected static MainActivity logIn(MainActivity main) {
+        tapDrawerRow(main, 0);
+        LandingActivity landing = next(main, LandingActivity.class);
+        landing.rLogin.performClick();
+        SignInUpActivity signIn = next(landing, SignInUpActivity.class);
+        signIn.emailEditText.setText("demo@example.com");
+        signIn.passwordEditText.setText("demo1234");
+        signIn.findViewById(R.id.submitButton).performClick();
+        return next(signIn, MainActivity.class);
+    }
+
+    /** A tap on the drawer's row of that id (the drawer list reacts to touches, not clicks). */
+    protected static void tapDrawerRow(MainActivity main, int id) {
+        main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        idle();
+        int position = 0;
+        while (main.drawerList.get(position).getId() != id) position++;
+        View row = row(main.drawerRecyclerView, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A tap on the game's row of a fixtures list. */
+    protected static void tapGame(BaseFragment fixtures, int gameId) {
+        games(fixtures);
+        int position = 0;
+        while (((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) fixtures.dataList.get(position)).GameID != gameId) position++;
+        tapRow(fixtures, position);
     }
 
     /** As next, keeping the started activity's controller. */
@@ -106,6 +145,10 @@ public abstract class FootballJobsBase extends AppTestBase {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " not shown", h != null);
         return h.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The texts of every row of the list, row by row. */

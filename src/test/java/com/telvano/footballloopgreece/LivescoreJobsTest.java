@@ -12,6 +12,7 @@ import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,11 +20,10 @@ import java.util.List;
 /** Jobs 6-8: a game's livescore screen, its prediction vote, and the fixture row's calendar and bell. */
 public class LivescoreJobsTest extends FootballJobsBase {
 
-    /** The finished game 2010 of the favourite team, opened from its row on the Fixtures tab. */
-    private LivescoreActivity openFinishedGame(MainActivity main) {
+    /** A game of the favourite team, opened from its row on the Fixtures tab. */
+    private static LivescoreActivity openGame(MainActivity main, int gameId) {
         main.relativeTab4.performClick();
-        BaseFragment team = page(main, 0);
-        tapRow(team, games(team).indexOf(2010) * 2 + 1);
+        tapGame(page(main, 0), gameId);
         return next(main, LivescoreActivity.class);
     }
 
@@ -42,7 +42,7 @@ public class LivescoreJobsTest extends FootballJobsBase {
     @Test
     public void fixtureOpensLivescoreWithEventsIconsHighlightsLineupsFormsAndStandings() {
         MainActivity main = startMain();
-        LivescoreActivity live = openFinishedGame(main);
+        LivescoreActivity live = openGame(main, 2010);
 
         BaseFragment events = livePage(live, 0);
         View goal = row(events.recyclerView, rowWithText(events, "Άρης Κέντρος"));
@@ -59,5 +59,34 @@ public class LivescoreJobsTest extends FootballJobsBase {
         assertTrue(stats.toString(), stats.contains(Arrays.asList("L", "D", "D", "W", "W"))
                 && stats.contains(Arrays.asList("1", "Λιμάνι Πειραιά", "18", "34:15", "35"))
                 && stats.contains(Arrays.asList("3", "Κεραυνός Θεσσαλονίκης", "19", "22:25", "24")));
+    }
+
+    /** The refusal or error message the app shows in its info popup. */
+    private static String shownMessage() {
+        idle();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void predictionVoteIsPostedOnceAndRefusedForAFinishedGame() throws Exception {
+        MainActivity main = logIn(startMain());
+        LivescoreActivity live = openGame(main, 2005);
+        BaseFragment stats = livePage(live, 2);
+        View vote = row(stats.recyclerView, rowWithText(stats, "Draw"));
+        vote.findViewById(R.id.relativeHomeWin).performClick();
+        waitFor(() -> vote.findViewById(R.id.homePercentage).getVisibility() == View.VISIBLE);
+        pullToRefresh(stats.refreshLayout);  // the totals as the server now counts them
+        waitFor(() -> !stats.refreshLayout.isRefreshing());
+        View counted = row(stats.recyclerView, rowWithText(stats, "Draw"));
+        assertEquals(Arrays.asList("54%", "20%", "27%"), Arrays.asList(
+                text(counted, R.id.homePercentage), text(counted, R.id.drawPercentage), text(counted, R.id.awayPercentage)));
+
+        counted.findViewById(R.id.relativeDraw).performClick();
+        assertTrue(shownMessage().contains("You have already voted for this game"));
+
+        LivescoreActivity finished = openGame(main, 2010);
+        BaseFragment finishedStats = livePage(finished, 2);
+        row(finishedStats.recyclerView, rowWithText(finishedStats, "Draw")).findViewById(R.id.relativeAwayWin).performClick();
+        assertTrue(shownMessage().contains("Voting is closed for a finished game"));
     }
 }
