@@ -43,6 +43,30 @@ public abstract class FootballJobsBase extends AppTestBase {
         read.setBoolean(null, false);
     }
 
+    /**
+     * Puts Google Play services and the Play Store on the device, as on the phones the app's push
+     * registration needs (BaseActivity.checkPlayServices): both carry the Google certificate that
+     * play-services-basement itself lists as genuine (GoogleSignatureVerifier's zzm.zza).
+     */
+    protected static void installGooglePlayServices() throws ReflectiveOperationException {
+        java.lang.reflect.Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        byte[] certificate = (byte[]) bytes.invoke(((Object[]) known.get(null))[0]);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+            app.packageName = name;
+            app.versionCode = com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            app.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(certificate)};
+            app.applicationInfo = new android.content.pm.ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            app.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+            app.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+    }
+
     protected MainActivity startMain() {
         return startMainController().get();
     }
@@ -82,12 +106,17 @@ public abstract class FootballJobsBase extends AppTestBase {
         idle();
     }
 
-    /** A tap on the game's row of a fixtures list. */
-    protected static void tapGame(BaseFragment fixtures, int gameId) {
+    /** The position of the game's row in a fixtures list. */
+    protected static int rowOfGame(BaseFragment fixtures, int gameId) {
         games(fixtures);
         int position = 0;
         while (((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) fixtures.dataList.get(position)).GameID != gameId) position++;
-        tapRow(fixtures, position);
+        return position;
+    }
+
+    /** A tap on the game's row of a fixtures list. */
+    protected static void tapGame(BaseFragment fixtures, int gameId) {
+        tapRow(fixtures, rowOfGame(fixtures, gameId));
     }
 
     /** As next, keeping the started activity's controller. */

@@ -4,16 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.telvano.footballloopgreece.Activities.LivescoreActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
+import com.telvano.footballloopgreece.Services.RegistrationIntentService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -88,5 +102,45 @@ public class LivescoreJobsTest extends FootballJobsBase {
         BaseFragment finishedStats = livePage(finished, 2);
         row(finishedStats.recyclerView, rowWithText(finishedStats, "Draw")).findViewById(R.id.relativeAwayWin).performClick();
         assertTrue(shownMessage().contains("Voting is closed for a finished game"));
+    }
+
+    /** The device's calendar, as far as the app uses it: events inserted through CalendarContract. */
+    public static class DeviceCalendar extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override public boolean onCreate() { events.clear(); return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            events.add(values);
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void fixtureGoesToTheDeviceCalendarAndItsBellFollowsTheGame() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        installGooglePlayServices();
+        MainActivity main = startMain();
+        ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        device.getNextStartedService();  // the registration of the app's start
+        main.relativeTab4.performClick();
+        BaseFragment team = page(main, 0);
+        View game = row(team.recyclerView, rowOfGame(team, 2007));
+
+        game.findViewById(R.id.calImgBtn).performClick();
+        assertEquals(1053, shadowOf(main).getLastRequestedPermission().requestCode);
+        device.grantPermissions(Manifest.permission.WRITE_CALENDAR);  // the user allows it
+        main.onRequestPermissionsResult(1053, new String[]{Manifest.permission.WRITE_CALENDAR},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("ΘΥΕ - ΛΙΜ", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertTrue(shownMessage().contains("The game was saved to your calendar"));
+
+        game.findViewById(R.id.notifImgBtn).performClick();
+        assertTrue(game.findViewById(R.id.notifImgBtn).isSelected());
+        assertTrue(AppSharedVars.sData.notificationsForSingleGms.todayGames.contains("2007"));
+        assertEquals(RegistrationIntentService.class.getName(), device.getNextStartedService().getComponent().getClassName());
     }
 }
