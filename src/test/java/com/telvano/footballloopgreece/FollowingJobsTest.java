@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvano.footballloopgreece.Activities.AddFollowTeamActivity;
+import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.ManageFollowLeaguesActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
 import com.telvano.footballloopgreece.Services.RegistrationIntentService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -25,7 +32,7 @@ import java.util.List;
 public class FollowingJobsTest extends FootballJobsBase {
 
     /** The panel's row of the team, as shown. */
-    private static int panelRow(ListView teams, String name) {
+    private static int panelRow(android.widget.AbsListView teams, String name) {
         int position = 0;
         while (!texts(teams.getChildAt(position)).contains(name)) position++;
         return position;
@@ -76,5 +83,56 @@ public class FollowingJobsTest extends FootballJobsBase {
         assertEquals("ΘΥΕ", main.toolbarTitle.getText().toString());
         main.relativeTab4.performClick();
         assertEquals(Arrays.asList(2004, 2005, 2007), games(page(main, 0)));
+    }
+
+    /** A tap on the row of the panel's list (teams or leagues) that shows the text. */
+    private static void tapPanelRow(android.widget.AbsListView list, String text) {
+        int row = panelRow(list, text);
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        idle();
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        row(list, rowWithText(list, text)).performClick();
+        idle();
+    }
+
+    @Test
+    public void followedLeaguesAndTeamsChangeThePanelAndTheFollowingFixtures() {
+        ActivityController<MainActivity> mainScreen = startMainController();
+        MainActivity main = mainScreen.get();
+        main.relativeTab2.performClick();
+        idle();
+        tapPanelRow(main.leftListViewPanel, "Manage leagues");
+        mainScreen.pause().stop();
+        ActivityController<ManageFollowLeaguesActivity> manage = open(main, ManageFollowLeaguesActivity.class);
+        tapRow(manage.get().recyclerView, "England");
+        back(manage, mainScreen);
+        assertEquals(Arrays.asList("My following", "Greece", "England", "Other leagues", "Manage leagues"),
+                texts(main.leftListViewPanel));
+
+        main.relativeTab4.performClick();
+        BaseFragment following = page(main, 2);
+        assertFalse(games(following).contains(3103));
+        main.fab2.performClick();
+        mainScreen.pause().stop();
+        ActivityController<DrawerCommonActivity> notifications = open(main, DrawerCommonActivity.class);
+        RecyclerView settings = notifications.get().recyclerView;
+        row(settings, settings.getAdapter().getItemCount() - 1).findViewById(R.id.linear_add).performClick();
+        AddFollowTeamActivity leagueStep = next(notifications.get(), AddFollowTeamActivity.class);
+        tapRow(leagueStep.recyclerView, "England");
+        leagueStep.rRightContainer.performClick();
+        AddFollowTeamActivity teamStep = next(leagueStep, AddFollowTeamActivity.class);
+        tapRow(teamStep.recyclerView, "RIV");
+        teamStep.rRightContainer.performClick();
+        AddFollowTeamActivity alertStep = next(teamStep, AddFollowTeamActivity.class);
+        alertStep.rRightContainer.performClick();
+        waitFor(alertStep::isFinishing);
+        back(notifications, mainScreen);
+
+        assertTrue(games(following).contains(3103));
+        main.relativeTab2.performClick();
+        tapPanelRow(main.leftListViewPanel, "My following");
+        assertTrue(texts(main.rightListViewPanel).contains("RIV"));
     }
 }
