@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.Activities.AddFollowTeamActivity;
+import com.telvano.footballloopgreece.Activities.ChangeFavTeamActivity;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.ManageFollowLeaguesActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,5 +136,31 @@ public class FollowingJobsTest extends FootballJobsBase {
         main.relativeTab2.performClick();
         tapPanelRow(main.leftListViewPanel, "My following");
         assertTrue(texts(main.rightListViewPanel).contains("RIV"));
+    }
+
+    @Test
+    public void favouriteTeamChangesThroughChangeFavTeamActivity() {
+        MainActivity main = startMain();
+        tapDrawerRow(main, 2);
+        DrawerCommonActivity notifications = next(main, DrawerCommonActivity.class);
+        RecyclerView settings = notifications.recyclerView;
+        row(settings, rowWithText(settings, "Change")).findViewById(R.id.linear_change).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.linear_no);
+        assertEquals("[Yes]", texts(confirm).toString());
+        confirm.performClick();
+
+        ChangeFavTeamActivity leagueStep = next(notifications, ChangeFavTeamActivity.class);
+        tapRow(leagueStep.recyclerView, "England");
+        leagueStep.rRightContainer.performClick();
+        ChangeFavTeamActivity teamStep = next(leagueStep, ChangeFavTeamActivity.class);
+        tapRow(teamStep.recyclerView, "RIV");
+        teamStep.rRightContainer.performClick();
+        ChangeFavTeamActivity alertStep = next(teamStep, ChangeFavTeamActivity.class);
+        alertStep.rRightContainer.performClick();
+
+        MainActivity again = next(alertStep, MainActivity.class);
+        assertEquals(31, AppSharedVars.sData.favouriteTeamId);
+        assertEquals("England", AppSharedVars.sData.favouriteTeamActiveLeague);
+        waitFor(() -> newsTitles(again).contains("Rovers top the table"));
     }
 }
