@@ -46,7 +46,8 @@ public abstract class FootballJobsBase extends AppTestBase {
     /**
      * Puts Google Play services and the Play Store on the device, as on the phones the app's push
      * registration needs (BaseActivity.checkPlayServices): both carry the Google certificate that
-     * play-services-basement itself lists as genuine (GoogleSignatureVerifier's zzm.zza).
+     * play-services-basement itself lists as genuine (GoogleSignatureVerifier's zzm.zza). The user
+     * has allowed the app's notifications.
      */
     protected static void installGooglePlayServices() throws ReflectiveOperationException {
         java.lang.reflect.Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
@@ -65,6 +66,7 @@ public abstract class FootballJobsBase extends AppTestBase {
             app.applicationInfo.enabled = true;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     protected MainActivity startMain() {

@@ -1,0 +1,105 @@
+package com.telvano.footballloopgreece;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Services.RegistrationIntentService;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/** Jobs 12-13: the notification settings screen and push registration. */
+public class NotificationSettingsJobsTest extends FootballJobsBase {
+
+    /** The settings the server holds for the user, read back as the app's CheckUserSettings call would. */
+    private JsonObject serverSettings(int userId) throws java.io.IOException {
+        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/api/UserSettings?UserID=" + userId + "&LastUserSettingsDate=").openConnection();
+        get.setRequestProperty("Authorization", Base64.getEncoder().encodeToString(
+                System.getProperty("stubserver.pwd", "WEB_API_PASSWORD_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
+        try (InputStreamReader body = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(body).getAsJsonObject().getAsJsonObject("LastServerUserSettings");
+        }
+    }
+
+    private static void tap(RecyclerView list, String text) {
+        row(list, rowWithText(list, text)).performClick();
+        idle();
+    }
+
+    /** A follow of the team from the sliding panel's star (job 9), for a team the screen can remove. */
+    private static void followFromPanel(MainActivity main, String team) {
+        main.relativeTab2.performClick();
+        idle();
+        ListView teams = main.rightListViewPanel;
+        int row = 0;
+        while (!texts(teams.getChildAt(row)).contains(team)) row++;
+        teams.getChildAt(row).findViewById(R.id.starImgButton).performClick();
+        idle();
+    }
+
+    @Test
+    public void settingsScreenChangesAlertsAndLeavingItPostsThemAndRedoesRegistration() throws Exception {
+        installGooglePlayServices();
+        ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        MainActivity main = logIn(startMain());
+        followFromPanel(main, "ΘΥΕ");
+        while (device.getNextStartedService() != null) { }  // the registrations so far
+        tapDrawerRow(main, 2);
+        ActivityController<DrawerCommonActivity> screen = open(main, DrawerCommonActivity.class);
+        RecyclerView list = screen.get().recyclerView;
+
+        tap(list, "Livescore");
+        View favourite = row(list, rowWithText(list, "Λιμάνι Πειραιά"));
+        favourite.findViewById(R.id.liveScoreBellLinear).performClick();
+        favourite.findViewById(R.id.newsSettLinear).performClick();
+        screen.pause().stop();
+        ActivityController<DrawerCommonActivity> sources = open(screen.get(), DrawerCommonActivity.class);
+        tap(sources.get().recyclerView, "Ερυθρόλευκα Νέα");
+        back(sources, screen);
+        row(list, rowWithText(list, "Λιμάνι Πειραιά")).findViewById(R.id.liveScoreSettLinear).performClick();
+        screen.pause().stop();
+        ActivityController<DrawerCommonActivity> events = open(screen.get(), DrawerCommonActivity.class);
+        tap(events.get().recyclerView, "Goals");
+        back(events, screen);
+        row(list, rowWithText(list, "Add")).findViewById(R.id.linear_remove).performClick();
+        idle();
+        row(list, rowWithText(list, "ΘΥΕ")).findViewById(R.id.lRemove).performClick();
+        idle();
+        assertFalse(AppSharedVars.sData.followersMap.containsKey("22_greece"));
+        while (device.getNextStartedService() != null) { }
+
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals(RegistrationIntentService.class.getName(), device.getNextStartedService().getComponent().getClassName());
+        waitFor(() -> !AppSharedVars.sData.lastUserSettingsServerDate.isEmpty());
+        JsonObject posted = serverSettings(1);
+        assertEquals("[]", posted.get("lstFollowedTeams").toString());
+        assertFalse(posted.get("areNotificationsEnableForGames").getAsBoolean());
+        JsonObject alerts = posted.getAsJsonArray("lstTeamNotifications").get(0).getAsJsonObject();
+        assertEquals(21, alerts.get("TeamID").getAsInt());
+        assertEquals("[2]", alerts.get("news").toString());
+        assertEquals("[\"GGWN\"]", alerts.get("gameEvents").toString());
+        assertFalse(alerts.get("isLiveScoreEnabled").getAsBoolean());
+    }
+}
