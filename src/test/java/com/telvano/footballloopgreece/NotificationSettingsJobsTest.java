@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
@@ -18,6 +22,9 @@ import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Services.RegistrationIntentService;
 
 import org.junit.Test;
+import com.microsoft.windowsazure.messaging.NotificationHub;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
@@ -26,6 +33,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
 /** Jobs 12-13: the notification settings screen and push registration. */
@@ -101,5 +109,33 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         assertEquals("[2]", alerts.get("news").toString());
         assertEquals("[\"GGWN\"]", alerts.get("gameEvents").toString());
         assertFalse(alerts.get("isLiveScoreEnabled").getAsBoolean());
+    }
+
+    @Test
+    public void registrationServiceRegistersTheSettingsTagsAndPostsTheSettings() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the process starts; Robolectric does not
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        // the token FCM keeps from this device's earlier registration, fresh and of this app version
+        FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0).edit().putString(
+                "|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*",
+                "{\"token\":\"fcm-token-1\",\"appVersion\":\"130\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+        NotificationHub.lastRegistration = null;
+        installGooglePlayServices();
+        ShadowApplication device = shadowOf(app);
+        MainActivity main = logIn(startMain());
+        followFromPanel(main, "ΘΥΕ");
+        Intent registration = null;  // the last one the app started, after the follow
+        for (Intent i = device.getNextStartedService(); i != null; i = device.getNextStartedService()) registration = i;
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
+
+        waitFor(() -> NotificationHub.lastRegistration != null);
+        assertEquals("fcm-token-1", NotificationHub.lastRegistration.getPNSHandle());
+        assertEquals(Arrays.asList("FL_GR_GBROAD", "FL_GR_TEAM22_GE0"),
+                Arrays.asList(String.join(",", NotificationHub.lastRegistration.getTags()).split(",")));
+        waitFor(() -> !AppSharedVars.sData.lastUserSettingsServerDate.isEmpty());
+        assertEquals(NotificationHub.lastRegistration.getRegistrationId(),
+                PreferenceManager.getDefaultSharedPreferences(app).getString("registrationID", null));
+        assertEquals("[22]", serverSettings(1).get("lstFollowedTeams").toString());
     }
 }
