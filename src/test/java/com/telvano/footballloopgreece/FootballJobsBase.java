@@ -1,0 +1,208 @@
+package com.telvano.footballloopgreece;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telvano.footballloopgreece.Activities.LandingActivity;
+import com.telvano.footballloopgreece.Activities.MainActivity;
+import com.telvano.footballloopgreece.Activities.SignInUpActivity;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app with a favourite team and reaches MainActivity's screens as the user does. */
+public abstract class FootballJobsBase extends AppTestBase {
+
+    /**
+     * The meta-data that play-services-basement's own manifest adds when a build merges library
+     * manifests; this build does not merge them, and Google's API check throws without it. The
+     * library reads it once (zzah.zzb marks it read, already at the Application's start), so the
+     * mark is cleared for it to read again.
+     */
+    @Before
+    public void addPlayServicesVersion() throws ReflectiveOperationException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new android.os.Bundle();
+        info.metaData.putInt("com.google.android.gms.version",
+                app.getResources().getInteger(R.integer.google_play_services_version));
+        java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
+    }
+
+    /**
+     * Puts Google Play services and the Play Store on the device, as on the phones the app's push
+     * registration needs (BaseActivity.checkPlayServices): both carry the Google certificate that
+     * play-services-basement itself lists as genuine (GoogleSignatureVerifier's zzm.zza). The user
+     * has allowed the app's notifications.
+     */
+    protected static void installGooglePlayServices() throws ReflectiveOperationException {
+        java.lang.reflect.Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        byte[] certificate = (byte[]) bytes.invoke(((Object[]) known.get(null))[0]);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+            app.packageName = name;
+            app.versionCode = com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            app.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(certificate)};
+            app.applicationInfo = new android.content.pm.ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            app.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+            app.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    protected MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    /** As startMain, keeping MainActivity's controller to move it through its life as Android does. */
+    protected ActivityController<MainActivity> startMainController() {
+        saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
+        return open(launch(null), MainActivity.class);
+    }
+
+    /**
+     * Logs in as the server's demo user the way a user does from MainActivity: the drawer's first
+     * row opens Landing, whose login opens SignInUpActivity. Returns the MainActivity it restarts.
+     */
+    protected static MainActivity logIn(MainActivity main) {
+        tapDrawerRow(main, 0);
+        LandingActivity landing = next(main, LandingActivity.class);
+        landing.rLogin.performClick();
+        SignInUpActivity signIn = next(landing, SignInUpActivity.class);
+        signIn.emailEditText.setText("demo@example.com");
+        signIn.passwordEditText.setText("demo1234");
+        signIn.findViewById(R.id.submitButton).performClick();
+        return next(signIn, MainActivity.class);
+    }
+
+    /** A tap on the drawer's row of that id (the drawer list reacts to touches, not clicks). */
+    protected static void tapDrawerRow(MainActivity main, int id) {
+        main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        idle();
+        int position = 0;
+        while (main.drawerList.get(position).getId() != id) position++;
+        View row = row(main.drawerRecyclerView, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The position of the game's row in a fixtures list. */
+    protected static int rowOfGame(BaseFragment fixtures, int gameId) {
+        games(fixtures);
+        int position = 0;
+        while (((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) fixtures.dataList.get(position)).GameID != gameId) position++;
+        return position;
+    }
+
+    /** A tap on the game's row of a fixtures list. */
+    protected static void tapGame(BaseFragment fixtures, int gameId) {
+        tapRow(fixtures, rowOfGame(fixtures, gameId));
+    }
+
+    /** As next, keeping the started activity's controller. */
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The user leaves the top screen with Back and is back on the one below it. */
+    protected static void back(ActivityController<?> top, ActivityController<?> under) {
+        top.get().onBackPressed();
+        top.pause().stop().destroy();
+        under.restart().resume();
+        idle();
+    }
+
+    /** The pager's page of the selected bottom tab, once shown. */
+    protected static BaseFragment page(MainActivity main, int index) {
+        main.viewPager.setCurrentItem(index);
+        idle();
+        BaseFragment f = main.adapterViewPager.fragments.get(index);
+        waitFor(() -> f.recyclerView != null);
+        return f;
+    }
+
+    /** The games a fixtures page lists, in its order, once it lists any. */
+    protected static java.util.List<Integer> games(BaseFragment f) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        waitFor(() -> f.dataList.size() > 0);
+        for (Object o : f.dataList) {
+            int id = ((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) o).GameID;
+            if (id != 0) out.add(id);
+        }
+        return out;
+    }
+
+    /** The first row of the list that shows the text. */
+    protected static int rowWithText(BaseFragment f, String text) {
+        return rowWithText(f.recyclerView, text);
+    }
+
+    protected static int rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(row(list, i)).contains(text)) return i;
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** The row's view, scrolled into the list. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not shown", h != null);
+        return h.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every row of the list, row by row. */
+    protected static java.util.List<java.util.List<String>> allTexts(BaseFragment f) {
+        java.util.List<java.util.List<String>> out = new java.util.ArrayList<>();
+        for (int i = 0; i < f.recyclerView.getAdapter().getItemCount(); i++) out.add(texts(row(f.recyclerView, i)));
+        return out;
+    }
+
+    /**
+     * The user's pull on the list's top edge. Robolectric draws no frames, so the spinner's
+     * animation, whose end calls the layout's refresh listener, never ends; the listener is called
+     * as that end does.
+     */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    protected static void tapRow(BaseFragment f, int position) {
+        row(f.recyclerView, position).performClick();
+        idle();
+    }
+}
