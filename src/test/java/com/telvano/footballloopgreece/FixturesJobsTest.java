@@ -59,8 +59,8 @@ public class FixturesJobsTest extends FootballJobsBase {
         mainScreen.pause().stop();
         ActivityController<MatchDayLeaguesActivity> leaguesScreen = open(main, MatchDayLeaguesActivity.class);
         RecyclerView leagues = leaguesScreen.get().recyclerView;
-        row(leagues, rowWithText(leagues, "Greece")).performClick();
-        row(leagues, rowWithText(leagues, "England")).performClick();
+        tapRow(leagues, "Greece");
+        tapRow(leagues, "England");
         back(leaguesScreen, mainScreen);
         List<Integer> shown = games(day);
         assertTrue(shown.toString(), shown.contains(2005) && !shown.contains(1102));

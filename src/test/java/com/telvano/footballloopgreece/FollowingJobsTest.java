@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +35,17 @@ import java.util.List;
 public class FollowingJobsTest extends FootballJobsBase {
 
     /** The panel's row of the team, as shown. */
-    private static int panelRow(android.widget.AbsListView teams, String name) {
+    private static int panelRow(AbsListView teams, String name) {
         int position = 0;
         while (!texts(teams.getChildAt(position)).contains(name)) position++;
         return position;
+    }
+
+    /** A tap on the row of the panel's list (teams or leagues) that shows the text. */
+    private static void tapPanelRow(AbsListView list, String text) {
+        int row = panelRow(list, text);
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        idle();
     }
 
     /** The titles the team news page lists now. */
@@ -87,18 +95,6 @@ public class FollowingJobsTest extends FootballJobsBase {
         assertEquals(Arrays.asList(2004, 2005, 2007), games(page(main, 0)));
     }
 
-    /** A tap on the row of the panel's list (teams or leagues) that shows the text. */
-    private static void tapPanelRow(android.widget.AbsListView list, String text) {
-        int row = panelRow(list, text);
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        idle();
-    }
-
-    private static void tapRow(RecyclerView list, String text) {
-        row(list, rowWithText(list, text)).performClick();
-        idle();
-    }
-
     @Test
     public void followedLeaguesAndTeamsChangeThePanelAndTheFollowingFixtures() {
         ActivityController<MainActivity> mainScreen = startMainController();
@@ -121,6 +117,7 @@ public class FollowingJobsTest extends FootballJobsBase {
         ActivityController<DrawerCommonActivity> notifications = open(main, DrawerCommonActivity.class);
         RecyclerView settings = notifications.get().recyclerView;
         row(settings, settings.getAdapter().getItemCount() - 1).findViewById(R.id.linear_add).performClick();
+        notifications.pause().stop();
         AddFollowTeamActivity leagueStep = next(notifications.get(), AddFollowTeamActivity.class);
         tapRow(leagueStep.recyclerView, "England");
         leagueStep.rRightContainer.performClick();
@@ -130,6 +127,7 @@ public class FollowingJobsTest extends FootballJobsBase {
         AddFollowTeamActivity alertStep = next(teamStep, AddFollowTeamActivity.class);
         alertStep.rRightContainer.performClick();
         waitFor(alertStep::isFinishing);
+        notifications.restart().resume();  // shown again as the wizard closes
         back(notifications, mainScreen);
 
         assertTrue(games(following).contains(3103));

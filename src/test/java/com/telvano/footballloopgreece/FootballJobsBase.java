@@ -4,22 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.Activities.SignInUpActivity;
+import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
+import com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app with a favourite team and reaches MainActivity's screens as the user does. */
 public abstract class FootballJobsBase extends AppTestBase {
@@ -32,13 +50,11 @@ public abstract class FootballJobsBase extends AppTestBase {
      */
     @Before
     public void addPlayServicesVersion() throws ReflectiveOperationException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new android.os.Bundle();
-        info.metaData.putInt("com.google.android.gms.version",
-                app.getResources().getInteger(R.integer.google_play_services_version));
-        java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
+        Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
         read.setAccessible(true);
         read.setBoolean(null, false);
     }
@@ -50,31 +66,37 @@ public abstract class FootballJobsBase extends AppTestBase {
      * has allowed the app's notifications.
      */
     protected static void installGooglePlayServices() throws ReflectiveOperationException {
-        java.lang.reflect.Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
         known.setAccessible(true);
-        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
         bytes.setAccessible(true);
         byte[] certificate = (byte[]) bytes.invoke(((Object[]) known.get(null))[0]);
+        Application device = RuntimeEnvironment.getApplication();
         for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
-            android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+            PackageInfo app = new PackageInfo();
             app.packageName = name;
-            app.versionCode = com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-            app.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(certificate)};
-            app.applicationInfo = new android.content.pm.ApplicationInfo();
+            app.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            app.signatures = new Signature[]{new Signature(certificate)};
+            app.applicationInfo = new ApplicationInfo();
             app.applicationInfo.packageName = name;
-            app.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+            app.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
             app.applicationInfo.enabled = true;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+            shadowOf(device.getPackageManager()).installPackage(app);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(device).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     protected MainActivity startMain() {
         return startMainController().get();
     }
 
-    /** As startMain, keeping MainActivity's controller to move it through its life as Android does. */
+    /**
+     * As startMain, keeping MainActivity's controller to move it through its life as Android does.
+     * The first run chose the Greek language too, as CustomUnifiedLangDialog keeps it.
+     */
     protected ActivityController<MainActivity> startMainController() {
+        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.Greece;
+        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         return open(launch(null), MainActivity.class);
     }
@@ -96,29 +118,16 @@ public abstract class FootballJobsBase extends AppTestBase {
 
     /** A tap on the drawer's row of that id (the drawer list reacts to touches, not clicks). */
     protected static void tapDrawerRow(MainActivity main, int id) {
-        main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        main.drawer.openDrawer(GravityCompat.START);
         idle();
         int position = 0;
         while (main.drawerList.get(position).getId() != id) position++;
         View row = row(main.drawerRecyclerView, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        main.drawerRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    }
-
-    /** The position of the game's row in a fixtures list. */
-    protected static int rowOfGame(BaseFragment fixtures, int gameId) {
-        games(fixtures);
-        int position = 0;
-        while (((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) fixtures.dataList.get(position)).GameID != gameId) position++;
-        return position;
-    }
-
-    /** A tap on the game's row of a fixtures list. */
-    protected static void tapGame(BaseFragment fixtures, int gameId) {
-        tapRow(fixtures, rowOfGame(fixtures, gameId));
     }
 
     /** As next, keeping the started activity's controller. */
@@ -147,14 +156,27 @@ public abstract class FootballJobsBase extends AppTestBase {
     }
 
     /** The games a fixtures page lists, in its order, once it lists any. */
-    protected static java.util.List<Integer> games(BaseFragment f) {
-        java.util.List<Integer> out = new java.util.ArrayList<>();
+    protected static List<Integer> games(BaseFragment f) {
+        List<Integer> out = new ArrayList<>();
         waitFor(() -> f.dataList.size() > 0);
         for (Object o : f.dataList) {
-            int id = ((com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity) o).GameID;
+            int id = ((DR_FixtureEntity) o).GameID;
             if (id != 0) out.add(id);
         }
         return out;
+    }
+
+    /** The position of the game's row in a fixtures list. */
+    protected static int rowOfGame(BaseFragment fixtures, int gameId) {
+        games(fixtures);
+        int position = 0;
+        while (((DR_FixtureEntity) fixtures.dataList.get(position)).GameID != gameId) position++;
+        return position;
+    }
+
+    /** A tap on the game's row of a fixtures list. */
+    protected static void tapGame(BaseFragment fixtures, int gameId) {
+        tapRow(fixtures, rowOfGame(fixtures, gameId));
     }
 
     /** The first row of the list that shows the text. */
@@ -179,12 +201,12 @@ public abstract class FootballJobsBase extends AppTestBase {
     }
 
     protected static String text(View parent, int id) {
-        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The texts of every row of the list, row by row. */
-    protected static java.util.List<java.util.List<String>> allTexts(BaseFragment f) {
-        java.util.List<java.util.List<String>> out = new java.util.ArrayList<>();
+    protected static List<List<String>> allTexts(BaseFragment f) {
+        List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < f.recyclerView.getAdapter().getItemCount(); i++) out.add(texts(row(f.recyclerView, i)));
         return out;
     }
@@ -195,7 +217,7 @@ public abstract class FootballJobsBase extends AppTestBase {
      * as that end does.
      */
     protected static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
@@ -203,6 +225,11 @@ public abstract class FootballJobsBase extends AppTestBase {
 
     protected static void tapRow(BaseFragment f, int position) {
         row(f.recyclerView, position).performClick();
+        idle();
+    }
+
+    protected static void tapRow(RecyclerView list, String text) {
+        row(list, rowWithText(list, text)).performClick();
         idle();
     }
 }

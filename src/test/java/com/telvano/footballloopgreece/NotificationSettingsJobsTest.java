@@ -50,11 +50,6 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         }
     }
 
-    private static void tap(RecyclerView list, String text) {
-        row(list, rowWithText(list, text)).performClick();
-        idle();
-    }
-
     /** A follow of the team from the sliding panel's star (job 9), for a team the screen can remove. */
     private static void followFromPanel(MainActivity main, String team) {
         main.relativeTab2.performClick();
@@ -77,18 +72,18 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         ActivityController<DrawerCommonActivity> screen = open(main, DrawerCommonActivity.class);
         RecyclerView list = screen.get().recyclerView;
 
-        tap(list, "Livescore");
+        tapRow(list, "Livescore");
         View favourite = row(list, rowWithText(list, "Λιμάνι Πειραιά"));
         favourite.findViewById(R.id.liveScoreBellLinear).performClick();
         favourite.findViewById(R.id.newsSettLinear).performClick();
         screen.pause().stop();
         ActivityController<DrawerCommonActivity> sources = open(screen.get(), DrawerCommonActivity.class);
-        tap(sources.get().recyclerView, "Ερυθρόλευκα Νέα");
+        tapRow(sources.get().recyclerView, "Ερυθρόλευκα Νέα");
         back(sources, screen);
         row(list, rowWithText(list, "Λιμάνι Πειραιά")).findViewById(R.id.liveScoreSettLinear).performClick();
         screen.pause().stop();
         ActivityController<DrawerCommonActivity> events = open(screen.get(), DrawerCommonActivity.class);
-        tap(events.get().recyclerView, "Goals");
+        tapRow(events.get().recyclerView, "Goals");
         back(events, screen);
         row(list, rowWithText(list, "Add")).findViewById(R.id.linear_remove).performClick();
         idle();
