@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,23 +39,6 @@ import java.util.List;
 
 /** Starts the app with a favourite team and reaches MainActivity's screens as the user does. */
 public abstract class FootballJobsBase extends AppTestBase {
-
-    /**
-     * The meta-data that play-services-basement's own manifest adds when a build merges library
-     * manifests; this build does not merge them, and Google's API check throws without it. The
-     * library reads it once (zzah.zzb marks it read, already at the Application's start), so the
-     * mark is cleared for it to read again.
-     */
-    @Before
-    public void addPlayServicesVersion() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new Bundle();
-        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
-        Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
-        read.setAccessible(true);
-        read.setBoolean(null, false);
-    }
 
     /**
      * Puts Google Play services and the Play Store on the device, as on the phones the app's push
