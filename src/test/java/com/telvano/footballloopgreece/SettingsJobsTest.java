@@ -158,7 +158,11 @@ public class SettingsJobsTest extends UserJobsBase {
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
         clickKey(general.recyclerView, "GENERAL_CLEAR_CACHE_KEY");
-        clickInDialog("Yes");
+        View yes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        while (!yes.isClickable()) {
+            yes = (View) yes.getParent();
+        }
+        yes.performClick(); // the reload's reply is not yet handed to the main looper
         assertTrue(AppSharedVars.sData.lstFixtures.isEmpty());
         waitFor(() -> !AppSharedVars.sData.lstFixtures.isEmpty());
 
@@ -186,7 +190,7 @@ public class SettingsJobsTest extends UserJobsBase {
         ActivityController<MainActivity> controller = open(launch(null), MainActivity.class);
         MainActivity main = controller.get();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("Λιμάνι: νίκη με ανατροπή"));
-        assertTrue(AppSharedVars.ShowRateUsPopupDialog);
+        waitFor(() -> AppSharedVars.ShowRateUsPopupDialog);
 
         Dialog before = ShadowDialog.getLatestDialog();
         clickText(main.getWindow().getDecorView(), "Λιμάνι: νίκη με ανατροπή");
