@@ -139,7 +139,7 @@ public class FollowingJobsTest extends FootballJobsBase {
     @Test
     public void favouriteTeamChangesThroughChangeFavTeamActivity() {
         MainActivity main = startMain();
-        tapDrawerRow(main, 2);
+        UserJobsBase.tapDrawer(main, 2);
         DrawerCommonActivity notifications = next(main, DrawerCommonActivity.class);
         RecyclerView settings = notifications.recyclerView;
         row(settings, rowWithText(settings, "Change")).findViewById(R.id.linear_change).performClick();

@@ -11,19 +11,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
-import com.telvano.footballloopgreece.Activities.SignInUpActivity;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Objects.Services.DR_FixtureEntity;
@@ -82,33 +77,9 @@ public abstract class FootballJobsBase extends AppTestBase {
         return open(launch(null), MainActivity.class);
     }
 
-    /**
-     * Logs in as the server's demo user the way a user does from MainActivity: the drawer's first
-     * row opens Landing, whose login opens SignInUpActivity. Returns the MainActivity it restarts.
-     */
+    /** Logs in as the server's demo user from MainActivity's drawer, as AccountJobsTest does. */
     protected static MainActivity logIn(MainActivity main) {
-        tapDrawerRow(main, 0);
-        LandingActivity landing = next(main, LandingActivity.class);
-        landing.rLogin.performClick();
-        SignInUpActivity signIn = next(landing, SignInUpActivity.class);
-        signIn.emailEditText.setText("demo@example.com");
-        signIn.passwordEditText.setText("demo1234");
-        signIn.findViewById(R.id.submitButton).performClick();
-        return next(signIn, MainActivity.class);
-    }
-
-    /** A tap on the drawer's row of that id (the drawer list reacts to touches, not clicks). */
-    protected static void tapDrawerRow(MainActivity main, int id) {
-        main.drawer.openDrawer(GravityCompat.START);
-        idle();
-        int position = 0;
-        while (main.drawerList.get(position).getId() != id) position++;
-        View row = row(main.drawerRecyclerView, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.drawerRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        return AccountJobsTest.logIn(main, "demo@example.com", "demo1234");
     }
 
     /** As next, keeping the started activity's controller. */

@@ -68,7 +68,7 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         MainActivity main = logIn(startMain());
         followFromPanel(main, "ΘΥΕ");
         while (device.getNextStartedService() != null) { }  // the registrations so far
-        tapDrawerRow(main, 2);
+        UserJobsBase.tapDrawer(main, 2);
         ActivityController<DrawerCommonActivity> screen = open(main, DrawerCommonActivity.class);
         RecyclerView list = screen.get().recyclerView;
 
