@@ -40,6 +40,7 @@ public class FirstRunJobsTest extends UserJobsBase {
         assertEquals(View.VISIBLE, again.languageImageView.getVisibility());
         assertEquals(R.drawable.flag_greece, shadowOf(again.languageImageView.getDrawable()).getCreatedFromResId());
         assertEquals("el", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Παράλειψη", again.skipTxtView.getText().toString());
     }
 
     @Test

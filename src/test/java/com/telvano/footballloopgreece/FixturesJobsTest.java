@@ -59,8 +59,8 @@ public class FixturesJobsTest extends FootballJobsBase {
         mainScreen.pause().stop();
         ActivityController<MatchDayLeaguesActivity> leaguesScreen = open(main, MatchDayLeaguesActivity.class);
         RecyclerView leagues = leaguesScreen.get().recyclerView;
-        tapRow(leagues, "Greece");
-        tapRow(leagues, "England");
+        tapRow(leagues, "Ελλάδα");
+        tapRow(leagues, "Αγγλία");
         back(leaguesScreen, mainScreen);
         List<Integer> shown = games(day);
         assertTrue(shown.toString(), shown.contains(2005) && !shown.contains(1102));
@@ -70,7 +70,7 @@ public class FixturesJobsTest extends FootballJobsBase {
         row(filter.findViewById(R.id.contentRecyclerView), 1).performClick();  // by country
         filter.findViewById(R.id.linearOk).performClick();
         idle();
-        tapRow(day, rowWithText(day, "Greece"));
+        tapRow(day, rowWithText(day, "Ελλάδα"));
         assertTrue(games(day).contains(2005));
     }
 

@@ -101,12 +101,12 @@ public class FollowingJobsTest extends FootballJobsBase {
         MainActivity main = mainScreen.get();
         main.relativeTab2.performClick();
         idle();
-        tapPanelRow(main.leftListViewPanel, "Manage leagues");
+        tapPanelRow(main.leftListViewPanel, "Διαχείριση λιγκών");
         mainScreen.pause().stop();
         ActivityController<ManageFollowLeaguesActivity> manage = open(main, ManageFollowLeaguesActivity.class);
-        tapRow(manage.get().recyclerView, "England");
+        tapRow(manage.get().recyclerView, "Αγγλία");
         back(manage, mainScreen);
-        assertEquals(Arrays.asList("My following", "Greece", "England", "Other leagues", "Manage leagues"),
+        assertEquals(Arrays.asList("Ακολουθώ", "Ελλάδα", "Αγγλία", "Άλλες λίγκες", "Διαχείριση λιγκών"),
                 texts(main.leftListViewPanel));
 
         main.relativeTab4.performClick();
@@ -119,7 +119,7 @@ public class FollowingJobsTest extends FootballJobsBase {
         row(settings, settings.getAdapter().getItemCount() - 1).findViewById(R.id.linear_add).performClick();
         notifications.pause().stop();
         AddFollowTeamActivity leagueStep = next(notifications.get(), AddFollowTeamActivity.class);
-        tapRow(leagueStep.recyclerView, "England");
+        tapRow(leagueStep.recyclerView, "Αγγλία");
         leagueStep.rRightContainer.performClick();
         AddFollowTeamActivity teamStep = next(leagueStep, AddFollowTeamActivity.class);
         tapRow(teamStep.recyclerView, "RIV");
@@ -132,7 +132,7 @@ public class FollowingJobsTest extends FootballJobsBase {
 
         assertTrue(games(following).contains(3103));
         main.relativeTab2.performClick();
-        tapPanelRow(main.leftListViewPanel, "My following");
+        tapPanelRow(main.leftListViewPanel, "Ακολουθώ");
         assertTrue(texts(main.rightListViewPanel).contains("RIV"));
     }
 
@@ -142,13 +142,13 @@ public class FollowingJobsTest extends FootballJobsBase {
         UserJobsBase.tapDrawer(main, 2);
         DrawerCommonActivity notifications = next(main, DrawerCommonActivity.class);
         RecyclerView settings = notifications.recyclerView;
-        row(settings, rowWithText(settings, "Change")).findViewById(R.id.linear_change).performClick();
+        row(settings, rowWithText(settings, "Αλλαγή")).findViewById(R.id.linear_change).performClick();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.linear_no);
-        assertEquals("[Yes]", texts(confirm).toString());
+        assertEquals("[Ναι]", texts(confirm).toString());
         confirm.performClick();
 
         ChangeFavTeamActivity leagueStep = next(notifications, ChangeFavTeamActivity.class);
-        tapRow(leagueStep.recyclerView, "England");
+        tapRow(leagueStep.recyclerView, "Αγγλία");
         leagueStep.rRightContainer.performClick();
         ChangeFavTeamActivity teamStep = next(leagueStep, ChangeFavTeamActivity.class);
         tapRow(teamStep.recyclerView, "RIV");

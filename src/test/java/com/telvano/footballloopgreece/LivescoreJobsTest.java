@@ -63,14 +63,14 @@ public class LivescoreJobsTest extends FootballJobsBase {
         assertTrue(texts(goal).contains("84") && shows(goal.findViewById(R.id.gameImage), R.drawable.game_ball));
         View card = row(events.recyclerView, rowWithText(events, "Δημήτρης Βράχος"));
         assertTrue(shows(card.findViewById(R.id.gameImage), R.drawable.game_yellow_card));
-        tapRow(events, rowWithText(events, "View highlights"));
+        tapRow(events, rowWithText(events, "Δείτε τα στιγμιότυπα"));
         assertEquals("https://video.example/hl/2010", shadowOf(live).getNextStartedActivity().getDataString());
 
         List<List<String>> lineups = allTexts(livePage(live, 1));
         assertEquals(Arrays.asList("1", "Θάνος Πύλη", "Γιώργος Καλός", "1"), lineups.get(1));
 
         List<List<String>> stats = allTexts(livePage(live, 2));
-        assertTrue(stats.toString(), stats.contains(Arrays.asList("L", "D", "D", "W", "W"))
+        assertTrue(stats.toString(), stats.contains(Arrays.asList("Η", "Ι", "Ι", "Ν", "Ν"))
                 && stats.contains(Arrays.asList("1", "Λιμάνι Πειραιά", "18", "34:15", "35"))
                 && stats.contains(Arrays.asList("3", "Κεραυνός Θεσσαλονίκης", "19", "22:25", "24")));
     }
@@ -86,22 +86,22 @@ public class LivescoreJobsTest extends FootballJobsBase {
         MainActivity main = logIn(startMain());
         LivescoreActivity live = openGame(main, 2005);
         BaseFragment stats = livePage(live, 2);
-        View vote = row(stats.recyclerView, rowWithText(stats, "Draw"));
+        View vote = row(stats.recyclerView, rowWithText(stats, "Ισοπαλία"));
         vote.findViewById(R.id.relativeHomeWin).performClick();
         waitFor(() -> vote.findViewById(R.id.homePercentage).getVisibility() == View.VISIBLE);
         pullToRefresh(stats.refreshLayout);  // the totals as the server now counts them
         waitFor(() -> !stats.refreshLayout.isRefreshing());
-        View counted = row(stats.recyclerView, rowWithText(stats, "Draw"));
+        View counted = row(stats.recyclerView, rowWithText(stats, "Ισοπαλία"));
         assertEquals(Arrays.asList("54%", "20%", "27%"), Arrays.asList(
                 text(counted, R.id.homePercentage), text(counted, R.id.drawPercentage), text(counted, R.id.awayPercentage)));
 
         counted.findViewById(R.id.relativeDraw).performClick();
-        assertTrue(shownMessage().contains("You have already voted for this game"));
+        assertTrue(shownMessage().contains("Έχετε ήδη ψηφίσει για αυτόν τον αγώνα"));
 
         LivescoreActivity finished = openGame(main, 2010);
         BaseFragment finishedStats = livePage(finished, 2);
-        row(finishedStats.recyclerView, rowWithText(finishedStats, "Draw")).findViewById(R.id.relativeAwayWin).performClick();
-        assertTrue(shownMessage().contains("Voting is closed for a finished game"));
+        row(finishedStats.recyclerView, rowWithText(finishedStats, "Ισοπαλία")).findViewById(R.id.relativeAwayWin).performClick();
+        assertTrue(shownMessage().contains("Η ψηφοφορία έχει κλείσει για αγώνα που έχει ολοκληρωθεί"));
     }
 
     /** The device's calendar, as far as the app uses it: events inserted through CalendarContract. */
@@ -136,7 +136,7 @@ public class LivescoreJobsTest extends FootballJobsBase {
         main.onRequestPermissionsResult(1053, new String[]{Manifest.permission.WRITE_CALENDAR},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("ΘΥΕ - ΛΙΜ", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
-        assertTrue(shownMessage().contains("The game was saved to your calendar"));
+        assertTrue(shownMessage().contains("Ο αγώνας αποθηκεύτηκε στο ημερολόγιό σας"));
 
         game.findViewById(R.id.notifImgBtn).performClick();
         assertTrue(game.findViewById(R.id.notifImgBtn).isSelected());

@@ -72,7 +72,7 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         ActivityController<DrawerCommonActivity> screen = open(main, DrawerCommonActivity.class);
         RecyclerView list = screen.get().recyclerView;
 
-        tapRow(list, "Livescore");
+        tapRow(list, "Ζωντανά");
         View favourite = row(list, rowWithText(list, "Λιμάνι Πειραιά"));
         favourite.findViewById(R.id.liveScoreBellLinear).performClick();
         favourite.findViewById(R.id.newsSettLinear).performClick();
@@ -83,9 +83,9 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         row(list, rowWithText(list, "Λιμάνι Πειραιά")).findViewById(R.id.liveScoreSettLinear).performClick();
         screen.pause().stop();
         ActivityController<DrawerCommonActivity> events = open(screen.get(), DrawerCommonActivity.class);
-        tapRow(events.get().recyclerView, "Goals");
+        tapRow(events.get().recyclerView, "Γκολ");
         back(events, screen);
-        row(list, rowWithText(list, "Add")).findViewById(R.id.linear_remove).performClick();
+        row(list, rowWithText(list, "Προσθήκη")).findViewById(R.id.linear_remove).performClick();
         idle();
         row(list, rowWithText(list, "ΘΥΕ")).findViewById(R.id.lRemove).performClick();
         idle();

@@ -143,6 +143,7 @@ public class SettingsJobsTest extends UserJobsBase {
         back(language);
         MainActivity greek = next(language.get(), MainActivity.class);
         assertEquals("el", greek.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Ειδήσεις", greek.textTab0.getText().toString());
 
         DrawerCommonActivity general = drawerScreen(greek, 5);
         clickKey(general.recyclerView, "GENERAL_TERMS_KEY");
@@ -158,7 +159,7 @@ public class SettingsJobsTest extends UserJobsBase {
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
         clickKey(general.recyclerView, "GENERAL_CLEAR_CACHE_KEY");
-        View yes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        View yes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ναι");
         while (!yes.isClickable()) {
             yes = (View) yes.getParent();
         }
@@ -167,7 +168,7 @@ public class SettingsJobsTest extends UserJobsBase {
         waitFor(() -> !AppSharedVars.sData.lstFixtures.isEmpty());
 
         clickKey(general.recyclerView, "GENERAL_RESTORE_SETTINGS_KEY");
-        clickInDialog("Yes");
+        clickInDialog("Ναι");
         next(general, LandingActivity.class);
         restart();
         assertTrue(AppSharedVars.sData.runWizard);
@@ -186,6 +187,7 @@ public class SettingsJobsTest extends UserJobsBase {
         }
         AppSharedVars.CheckForRateUsQuestion = true;
         AppSharedVars.RateUsMeetAnAction = false;
+        chooseEnglish();
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         ActivityController<MainActivity> controller = open(launch(null), MainActivity.class);
         MainActivity main = controller.get();

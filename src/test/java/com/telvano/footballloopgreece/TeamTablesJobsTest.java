@@ -23,7 +23,7 @@ public class TeamTablesJobsTest extends FootballJobsBase {
         BaseFragment squad = page(main, 0);
         waitFor(() -> squad.dataList.size() > 0);
         List<List<String>> rows = allTexts(squad);
-        assertTrue(rows.toString(), rows.contains(Arrays.asList("Coach")) && rows.contains(Arrays.asList("Νίκος Παππάς"))
+        assertTrue(rows.toString(), rows.contains(Arrays.asList("Προπονητής")) && rows.contains(Arrays.asList("Τερματοφύλακες")) && rows.contains(Arrays.asList("Νίκος Παππάς"))
                 && rows.contains(Arrays.asList("1", "Γιώργος Καλός", "1800", "0", "1", "0")));
         assertTrue(allTexts(page(main, 1)).contains(Arrays.asList("Νίκες", "6", "4", "10")));
         assertEquals("Ιδρύθηκε το 1925 στο λιμάνι του Πειραιά από ναυτικούς και εργάτες.",
@@ -34,7 +34,8 @@ public class TeamTablesJobsTest extends FootballJobsBase {
         PlayerDetailsActivity player = next(main, PlayerDetailsActivity.class);
         waitFor(() -> player.toolbarTitle.getText().toString().equals("Γιώργος Καλός"));
         String details = texts(player.recyclerView).toString();
-        assertTrue(details, details.contains("Place of birth, Πειραιάς, Date of birth, 1994-03-11, Nationality, Ελλάδα, Height, 1.91"));
+        assertTrue(details, details.startsWith("[Τερματοφύλακας, ")
+                && details.contains("Τόπος γέννησης, Πειραιάς, Ημερομηνία γέννησης, 1994-03-11, Εθνικότητα, Ελλάδα, Ύψος, 1.91, Πόδι, Δεξί"));
     }
 
     @Test

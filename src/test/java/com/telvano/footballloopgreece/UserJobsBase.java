@@ -40,10 +40,17 @@ import java.util.List;
 /** Helpers of the first-run, account and settings jobs: taps on list rows and the first screens. */
 public abstract class UserJobsBase extends AppTestBase {
 
-    /** The app started with a finished wizard (favourite team 21). */
+    /** The app started with a finished wizard (favourite team 21) and the English language. */
     static MainActivity main() {
+        chooseEnglish();
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         return next(launch(null), MainActivity.class);
+    }
+
+    /** The first run's language dialog kept English, as CustomUnifiedLangDialog does. */
+    static void chooseEnglish() {
+        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.England;
+        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
     }
 
     /** Waits for a new dialog that shows this text. */

@@ -54,7 +54,7 @@ public class RestoreRemoveAdsActivity extends BaseActivity {
         String code = codeEditText.getText().toString().trim();
         String errorMessage = Utilities.isValidEmail(this, email, "");
         if (!errorMessage.isEmpty() || code.isEmpty()) {
-            Utilities.ToastNotify(this, (errorMessage + Utilities.getStringResourceByKey(this, "code_empty", code.isEmpty() ? "Enter your code." : "")).trim());
+            Utilities.ToastNotify(this, (errorMessage + (code.isEmpty() ? Utilities.getStringResourceByKey(this, "code_empty", "Enter your code.") : "")).trim());
             return;
         }
         showProgressDialog(Utilities.getStringResourceByKey(this, "processing", ""));
