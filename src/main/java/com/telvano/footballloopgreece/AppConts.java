@@ -229,12 +229,13 @@ public class AppConts {
     }
 
     /**
-     * The country ids of the leagues whose articles are in the UI language.
+     * The country ids of the leagues whose articles are in the UI language, among the countries
+     * that the data request brought.
      */
     public static List<Integer> getLeaguesWhichCanReadArticles(Context context) {
         List<Integer> leagueIds = new ArrayList<>();
         for (Map.Entry<Integer, FootballLoopLanguage> entry : leaguesByCountryId.entrySet()) {
-            if (getLanguageID(entry.getValue()) == getLocalizationID(context)) {
+            if (getLanguageID(entry.getValue()) == getLocalizationID(context) && AppSharedVars.countriesMap.containsKey(entry.getKey())) {
                 leagueIds.add(entry.getKey());
             }
         }

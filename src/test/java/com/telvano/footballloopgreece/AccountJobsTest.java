@@ -16,6 +16,8 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.core.view.GravityCompat;
+
 import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.LandingActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
@@ -73,6 +75,7 @@ public class AccountJobsTest extends UserJobsBase {
         assertTrue(serverHasAccount("nia@example.com"));
         logOut(registered);
         MainActivity loggedIn = logIn(registered, "nia@example.com", "nia12345");
+        loggedIn.drawer.openDrawer(GravityCompat.START, false);
         row(loggedIn.drawerRecyclerView, 0);
         assertTrue(texts(loggedIn.drawerRecyclerView).containsAll(List.of("My profile", "Log out")));
         assertEquals("nia@example.com", AppSharedVars.sData.userData.EmailAddress);

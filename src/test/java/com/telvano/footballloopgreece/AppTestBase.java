@@ -93,10 +93,10 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** Every text shown below the view, in order. */
+    /** Every text shown below the view, in order: the view and all its parents are visible. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+        if (root instanceof TextView && root.isShown()) {
             out.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {

@@ -3,6 +3,7 @@ package com.telvano.footballloopgreece;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,13 +60,14 @@ public class FirstRunJobsTest extends UserJobsBase {
 
     @Test
     public void wizardSavesTeamAndRestartGoesToMain() {
-        LandingActivity landing = landingWithLanguage(1);
+        LandingActivity landing = landingWithLanguage(0);
         landing.rSkip.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.linear_yes).performClick();
         WizardInitialActivity initial = next(landing, WizardInitialActivity.class);
         row(initial.recyclerView, 0).findViewById(R.id.linearGotit).performClick();
 
         TeamSelectionActivity leagues = next(initial, TeamSelectionActivity.class);
+        assertThrows(AssertionError.class, () -> position(leagues.recyclerView, "Greece2"));
         clickKey(leagues.recyclerView, "Greece");
         leagues.rRightContainer.performClick();
         TeamSelectionActivity teams = next(leagues, TeamSelectionActivity.class);

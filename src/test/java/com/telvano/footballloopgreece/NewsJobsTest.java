@@ -118,6 +118,7 @@ public class NewsJobsTest extends NewsJobsBase {
         tap(news.recyclerView, 0);
         MoreNewsActivity trending = next(main, MoreNewsActivity.class);
         assertEquals(Arrays.asList(30, 7, 16), articles(trending.dataList, R.layout.news_list_row2));
+        assertEquals(Arrays.asList(30), articles(news.dataList, R.layout.news_list_row1));
 
         ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         idle();

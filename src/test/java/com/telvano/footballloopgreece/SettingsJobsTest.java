@@ -144,6 +144,8 @@ public class SettingsJobsTest extends UserJobsBase {
         MainActivity greek = next(language.get(), MainActivity.class);
         assertEquals("el", greek.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Ειδήσεις", greek.textTab0.getText().toString());
+        waitFor(() -> texts(greek.getWindow().getDecorView()).contains("Ο αρχηγός ανανέωσε"));
+        assertEquals("https://img.example/news/16.jpg", AppSharedVars.lstTopNews.get(0).ImageUrl);  // kept for Wi-Fi
 
         DrawerCommonActivity general = drawerScreen(greek, 5);
         clickKey(general.recyclerView, "GENERAL_TERMS_KEY");

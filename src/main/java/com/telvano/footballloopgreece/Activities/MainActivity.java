@@ -763,10 +763,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fab2.setVisibility(View.VISIBLE);
         fab3.setVisibility(View.VISIBLE);
         fab4.setVisibility(View.VISIBLE);
-        // Position 0 never matches the page-2 or page-3 branches, so fab2, fab3 and fab4 are
-        // hidden again and only fab1 stays visible. The next onPageSelected decides the others
-        // from the real page.
-        showHideFab2_3_4(0);
+        showHideFab2_3_4(viewPager.getCurrentItem());
     }
 
     public void hideFABs() {

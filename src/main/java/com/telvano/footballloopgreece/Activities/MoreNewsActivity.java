@@ -130,8 +130,8 @@ public class MoreNewsActivity extends BaseActivity {
                 List<DR_NewsEntry> tempList = AppSharedVars.lstTopNews;
 
                 for (DR_NewsEntry item : tempList) {
-                    // This sets the layout on the shared entries in lstTopNews itself, so any
-                    // other holder of those objects sees the change.
+                    // A copy, so that the News tab's entries in lstTopNews keep their layouts.
+                    item = Utilities.getJsonToObject(this, Utilities.getObjectToJson(this, item), DR_NewsEntry.class);
                     item.layoutID = R.layout.news_list_row2;
                     baseList.add(item);
                 }

@@ -119,18 +119,17 @@ public class DR_NewsEntry extends BaseEntry {
             holder.linearDislikes.setTag( position);
             holder.linearComments.setTag( position);
             Utilities.setLikeOrDislikeImage(item, holder.likeImage, holder.dislikeImage);
-            // This blanks ImageUrl on the list item itself, so the cleared URL remains for every
-            // later bind of the same item.
+            String imageUrl = item.ImageUrl;
             if(Utilities.showImagesOnlyOnWifi(activity)) {
-                item.ImageUrl="";
+                imageUrl="";
             }
             // These layouts show the whole image. All others crop it to a 100dp square, which is
             // 300 px at density 3.0.
             if (item.layoutID == R.layout.news_list_row1 || item.layoutID == R.layout.news_grid_col1 || item.layoutID == R.layout.news_grid_col2 || item.layoutID == R.layout.news_grid_col3 ) {
-                Glide.with(activity).load(Utilities.getEmptyOrWithValueString(item.ImageUrl)).placeholder(R.mipmap.ic_launcher).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
+                Glide.with(activity).load(Utilities.getEmptyOrWithValueString(imageUrl)).placeholder(R.mipmap.ic_launcher).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
             } else {
                 float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.getResources().getDisplayMetrics());
-                Glide.with(activity).load(Utilities.getEmptyOrWithValueString(item.ImageUrl)).placeholder(R.mipmap.ic_launcher).override((int) px, (int) px).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
+                Glide.with(activity).load(Utilities.getEmptyOrWithValueString(imageUrl)).placeholder(R.mipmap.ic_launcher).override((int) px, (int) px).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
             }
             // For a community writer, this replaces the media name set above. It must stay after
             // that setText. Url is loaded as the writer's 20dp image.
