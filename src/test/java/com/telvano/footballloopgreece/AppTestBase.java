@@ -46,6 +46,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // The replies to the test's last requests are handled within it: the app keeps a request's
+        // parameters and its reply's flags in static fields, which the next test would get.
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
         server.stop();
     }
 
