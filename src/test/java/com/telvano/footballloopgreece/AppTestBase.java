@@ -68,6 +68,15 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The first run's language dialog kept this language, as CustomUnifiedLangDialog does. AppConts
+     * keeps it in a static field, which an earlier test may have changed.
+     */
+    protected static void chooseLanguage(AppConts.FootballLoopLanguage language) {
+        AppConts.AppActiveLanguage = language;
+        AppSharedVars.sData.appActiveLanguage = language.toString();
+    }
+
     /** Saves a finished wizard with this favourite team, as WizardNotifLivescoreActivity does. */
     protected static void saveFavouriteTeam(int teamId, String teamName, AppConts.FootballLoopLanguage league) {
         AppConts.AppActiveLeague = league;

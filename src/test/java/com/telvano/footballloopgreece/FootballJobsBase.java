@@ -71,8 +71,7 @@ public abstract class FootballJobsBase extends AppTestBase {
      * The first run chose the Greek language too, as CustomUnifiedLangDialog keeps it.
      */
     protected ActivityController<MainActivity> startMainController() {
-        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.Greece;
-        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
+        chooseLanguage(AppConts.FootballLoopLanguage.Greece);
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         return open(launch(null), MainActivity.class);
     }

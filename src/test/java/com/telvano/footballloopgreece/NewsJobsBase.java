@@ -94,8 +94,7 @@ public abstract class NewsJobsBase extends AppTestBase {
      * which an earlier test may have changed.
      */
     protected static void saveFavourite() {
-        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.Greece;
-        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
+        chooseLanguage(AppConts.FootballLoopLanguage.Greece);
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
     }
 

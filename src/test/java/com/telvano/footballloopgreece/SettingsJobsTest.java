@@ -189,7 +189,7 @@ public class SettingsJobsTest extends UserJobsBase {
         }
         AppSharedVars.CheckForRateUsQuestion = true;
         AppSharedVars.RateUsMeetAnAction = false;
-        chooseEnglish();
+        chooseLanguage(AppConts.FootballLoopLanguage.England);
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         ActivityController<MainActivity> controller = open(launch(null), MainActivity.class);
         MainActivity main = controller.get();

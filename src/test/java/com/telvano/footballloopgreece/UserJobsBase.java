@@ -42,15 +42,9 @@ public abstract class UserJobsBase extends AppTestBase {
 
     /** The app started with a finished wizard (favourite team 21) and the English language. */
     static MainActivity main() {
-        chooseEnglish();
+        chooseLanguage(AppConts.FootballLoopLanguage.England);
         saveFavouriteTeam(21, "Λιμάνι Πειραιά", AppConts.FootballLoopLanguage.Greece);
         return next(launch(null), MainActivity.class);
-    }
-
-    /** The first run's language dialog kept English, as CustomUnifiedLangDialog does. */
-    static void chooseEnglish() {
-        AppConts.AppActiveLanguage = AppConts.FootballLoopLanguage.England;
-        AppSharedVars.sData.appActiveLanguage = AppConts.AppActiveLanguage.toString();
     }
 
     /** Waits for a new dialog that shows this text. */
