@@ -100,6 +100,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     //If the App is Visible or not
     public static Boolean isAppVisible = false;
 
+    //Number of started activities of the app
+    private static int startedActivitiesCount = 0;
+
     //endregion
 
     //region Public Vars
@@ -178,6 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         // isAppVisible is one static flag shared by all activities. Its value is whatever the last
         // onStart, onResume, onPause or onStop across them wrote.
+        startedActivitiesCount++;
         isAppVisible = true;
     }
 
@@ -216,6 +220,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (adView != null) {
             adView.destroy();
+        }
+
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -289,7 +298,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        isAppVisible = false;
+        if (startedActivitiesCount > 0) {
+            startedActivitiesCount--;
+        }
+        isAppVisible = startedActivitiesCount > 0;
     }
 
     //endregion
