@@ -260,9 +260,9 @@ public class CommentsActivity extends BaseActivity {
                 jsonEntry, NetworkResponse.class, new IWebServiceCallback<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
-                        // Only a 200 with a numeric body adds the comment locally. Other codes or
-                        // an unparsable body just close the dialog and clear the box, with no
-                        // message.
+                        // Only a 200 with a numeric body adds the comment locally; any other 200
+                        // reloads the list. Other codes just close the dialog and clear the box,
+                        // with no message.
                         if(Integer.parseInt(String.valueOf(response.statusCode))==200) {
                             try {
                                 // the response body is the new comment id, possibly quoted
@@ -272,6 +272,9 @@ public class CommentsActivity extends BaseActivity {
                                 int commentId = Integer.parseInt(responseStr);
                                 updateRecyclerViewForSuccessComment(commentId);
                             } catch (Exception ex) {
+                                // the comment is stored on the server, so reload the list to show it
+                                initializeArtCommentEntry();
+                                setInitialData();
                             }
                         }
                         hideProgressDialog();
@@ -284,7 +287,7 @@ public class CommentsActivity extends BaseActivity {
                     public void onErrorResponse(String message) {
                         hideProgressDialog();
                         hideKeyboardIfOpened();
-                        commentEditext.setText("");
+                        commentEditext.setText(artComment.Body);
                         commentEditext.clearFocus();
                         Utilities.ToastNotify(CommentsActivity.this, "Posting error!");
                     }
