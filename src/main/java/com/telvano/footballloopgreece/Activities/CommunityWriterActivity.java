@@ -228,8 +228,8 @@ public class CommunityWriterActivity extends BaseActivity {
                 jsonEntry, NetworkResponse.class, new IWebServiceCallback<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
-                        // Only a 200 with a numeric body adds the comment. Other outcomes just
-                        // clear the box without a message.
+                        // Only a 200 with a numeric body adds the comment; any other 200 reloads
+                        // the list. Other codes just clear the box without a message.
                         if(Integer.parseInt(String.valueOf(response.statusCode))==200) {
                             try {
                                 // the response body is the new comment id, possibly quoted
@@ -239,6 +239,9 @@ public class CommunityWriterActivity extends BaseActivity {
                                 int commentId = Integer.parseInt(responseStr);
                                 updateRecyclerViewForSuccessComment(commentId);
                             } catch (Exception ex) {
+                                // the comment is stored on the server, so reload the list to show it
+                                initializeArtCommentEntry();
+                                setInitialData();
                             }
                         }
                         hideProgressDialog();
@@ -251,7 +254,7 @@ public class CommunityWriterActivity extends BaseActivity {
                     public void onErrorResponse(String message) {
                         hideProgressDialog();
                         hideKeyboardIfOpened();
-                        commentEditext.setText("");
+                        commentEditext.setText(artComment.Body);
                         commentEditext.clearFocus();
                         Utilities.ToastNotify(CommunityWriterActivity.this, "Posting error!");
                     }
