@@ -152,12 +152,14 @@ public class LivescoreActivity extends BaseActivity {
 
         initialPage = page;
         // The fragments are rebuilt before notifyDataSetChanged so the pager picks up fresh pages.
-        // Calling onPageSelected directly runs the ad and popup logic even when the page number is
-        // unchanged.
+        // setCurrentItem fires onPageSelected only when the page changes, so for an unchanged page
+        // it is called directly to run the ad and popup logic.
         adapterViewPager.setFragmentsForSelectedTab(PublicEnums.Tab.TabLiveScore);
         adapterViewPager.notifyDataSetChanged();
+        boolean samePage = viewPager.getCurrentItem() == initialPage;
         viewPager.setCurrentItem(initialPage);
-        pageChangeListener.onPageSelected(initialPage);
+        if (samePage)
+            pageChangeListener.onPageSelected(initialPage);
     }
 
 
