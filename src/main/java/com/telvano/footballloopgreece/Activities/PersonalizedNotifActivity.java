@@ -232,6 +232,7 @@ public class PersonalizedNotifActivity extends BaseActivity {
     public void prepareCommentsData(boolean mpSuccess) {
         if (!isFinishing()) {
             hideProgressDialog();
+            stopLoadingIndicator();
             if (mpSuccess && AppSharedVars.personalizedNotLastArticle != null) { // Seems everything fine
                 final String EXTRA_PARENT_ARTICLE_KEY = "EXTRA_PARENT_ARTICLE_KEY";
                 Intent intent = new Intent(this, CommentsActivity.class);
