@@ -137,7 +137,7 @@ public class RefereesActivity extends BaseActivity {
      */
     public void prepareData(boolean mpSuccess) {
         stopLoadingIndicator();
-        // On failure the rows already shown stay, and only the title is cleared.
+        // On failure the rows and the title already shown stay.
         if (mpSuccess && AppSharedVars.refereeDetails != null && AppSharedVars.refereeDetails.size() > 0) { // Seems everything fine
             baseList.clear(); //Clear contents
             //Collect data using section
@@ -164,7 +164,7 @@ public class RefereesActivity extends BaseActivity {
         } else {
             //Inform user about the available error.
             Utilities.ToastNotify(this, Utilities.getStringResourceByKey(this, "general_error", ""));
-            toolbarTitle.setText("");
+            toolbarTitle.setText(Utilities.getEmptyOrWithValueString(refereeName));
         }
     }
 
