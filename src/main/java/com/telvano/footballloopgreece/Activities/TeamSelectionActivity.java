@@ -86,10 +86,10 @@ public class TeamSelectionActivity extends BaseActivity {
 				onContinueClick();
 			}
 		});
-		// From settings, the toolbar back button, the hardware back button and the continue button
-		// all go through onContinueClick, so leaving saves the selection. In the wizard, back just
-		// closes the screen.
-		if (comingScreenID == ComingFromSettingsID) {
+		// From settings in team mode, the toolbar and hardware back buttons go through
+		// onContinueClick like the continue button, so leaving saves the selection. Otherwise, back
+		// just closes the screen.
+		if (comingScreenID == ComingFromSettingsID && isTeamSelection) {
 			commonToolbarBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -124,7 +124,7 @@ public class TeamSelectionActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (comingScreenID == ComingFromSettingsID) {
+		if (comingScreenID == ComingFromSettingsID && isTeamSelection) {
 			onContinueClick();
 		} else {
 			finish();
