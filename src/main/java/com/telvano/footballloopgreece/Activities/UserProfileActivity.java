@@ -170,7 +170,7 @@ public class UserProfileActivity extends BaseActivity {
 			// The literal 20 must stay equal to IMAGE_GALLERY_PICK.
 			if (requestCode == 20) {
 				Uri imageUri = data.getData();
-				InputStream inputStream;
+				InputStream inputStream = null;
 				try {
 					inputStream = getContentResolver().openInputStream(imageUri);
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -190,8 +190,20 @@ public class UserProfileActivity extends BaseActivity {
 					uploadPhotoToServerAsync(ppEntity);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Utilities.ToastNotify(UserProfileActivity.this, Utilities.getStringResourceByKey(UserProfileActivity.this,
+							"image_upload_failed",""));
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utilities.ToastNotify(UserProfileActivity.this, Utilities.getStringResourceByKey(UserProfileActivity.this,
+							"image_upload_failed",""));
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
