@@ -131,13 +131,13 @@ public class WebviewActivity extends BaseActivity {
         }
 
         /**
-         * Every link loads in this WebView. The flag tells the next onPageStarted that it belongs
-         * to a redirect.
+         * Every link loads in this WebView. A request that arrives while a page is still loading
+         * sets the flag, telling the next onPageStarted that it belongs to a redirect.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            isRedirected = true;
+            isRedirected = context.progressbar.getVisibility() == View.VISIBLE;
             return true;
         }
 
