@@ -221,7 +221,7 @@ public class AppSharedVars {
     }
 
     public static void callUnifiedService(final Activity AppActivity, final IWebUnifiedServiceCallback webCallback) {
-        int teamId = selectedTeamId;
+        final int teamId = selectedTeamId;
         String excludedMedia = Utilities.getExcludedMediaForSelectedTeam(AppActivity);
         int ArticleCommentsID = articleCommentsID;
         int gameid = gameID;
@@ -446,7 +446,12 @@ public class AppSharedVars {
                     @Override
                     public void onResponse(DataCollection mData) {
                         // A null body still counts as success here; syncDataAsync then reports it
-                        // through onFail with an empty message.
+                        // through onFail with an empty message. A response for a team that is no
+                        // longer selected is not merged and is reported the same way.
+                        if (teamId != selectedTeamId) {
+                            syncDataAsync(AppActivity, null, false, webCallback, "");
+                            return;
+                        }
                         syncDataAsync(AppActivity, mData, true, webCallback, "");
                     }
 
