@@ -31,7 +31,7 @@ public class FixedBottomViewBehavior extends CoordinatorLayout.Behavior<View> {
         // Before the first layout pass, the parent's bottom and the child's height are not final,
         // so nothing is moved or padded yet.
         if (ViewCompat.isLaidOut(parent)) {
-            float listItemsPaddingBottom = parent.getBottom() - child.getHeight();
+            float listItemsPaddingBottom = parent.getHeight() - child.getHeight();
             child.setY(listItemsPaddingBottom);
             dependency.setPadding(dependency.getPaddingLeft(), dependency.getPaddingTop(),
                     dependency.getPaddingRight(), child.getHeight());
