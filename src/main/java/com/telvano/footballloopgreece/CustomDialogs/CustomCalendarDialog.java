@@ -394,8 +394,8 @@ public class CustomCalendarDialog extends Dialog implements
 			counterForOffset++;
 		}
 
-		//fill the remaining cells up to 35 with the next month's days
-		int numberOfEmptyColumnsMissing = 35 - counterForOffset;
+		//fill the remaining cells up to 35 (or 42 for six rows) with the next month's days
+		int numberOfEmptyColumnsMissing = (counterForOffset > 35 ? 42 : 35) - counterForOffset;
 		if(numberOfEmptyColumnsMissing>0) {
 			for(int irem=0; irem<numberOfEmptyColumnsMissing; irem++) {
 				// Trailing days are numbered from 1 but carry the displayed month's month and
