@@ -62,6 +62,7 @@ public abstract class BaseFragment extends Fragment implements AppBarLayout.OnOf
     public LinearLayoutManager mLayoutManager;
     public IRecyclerViewClickListener rListener;
     public AppAdapter adapter;
+    private HeaderItemDecoration headerDecoration;
     public List<? extends IViewModel> dataList = new ArrayList<>();
     public List<BaseEntry> fraglist = new ArrayList<>();
     public static boolean needsRefresh;
@@ -240,7 +241,10 @@ public abstract class BaseFragment extends Fragment implements AppBarLayout.OnOf
         }
         if (isStickyHeaderEnabled() && recyclerView.getAdapter() instanceof AppAdapter) {
             //Add header decorator for Score Sticky
-            recyclerView.addItemDecoration(new HeaderItemDecoration(recyclerView, (AppAdapter) recyclerView.getAdapter()));
+            if (headerDecoration != null)
+                recyclerView.removeItemDecoration(headerDecoration);
+            headerDecoration = new HeaderItemDecoration(recyclerView, (AppAdapter) recyclerView.getAdapter());
+            recyclerView.addItemDecoration(headerDecoration);
         }
     }
 
@@ -254,7 +258,10 @@ public abstract class BaseFragment extends Fragment implements AppBarLayout.OnOf
         recyclerView.getAdapter().notifyDataSetChanged();
         if (isStickyHeaderEnabled() && recyclerView.getAdapter() instanceof AppAdapter) {
             //Add header decorator for Score Sticky
-            recyclerView.addItemDecoration(new HeaderItemDecoration(recyclerView, (AppAdapter) recyclerView.getAdapter()));
+            if (headerDecoration != null)
+                recyclerView.removeItemDecoration(headerDecoration);
+            headerDecoration = new HeaderItemDecoration(recyclerView, (AppAdapter) recyclerView.getAdapter());
+            recyclerView.addItemDecoration(headerDecoration);
         }
     }
 
