@@ -109,11 +109,11 @@ public class Fragment2Tab0 extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // The check runs only while prevTotalItemCount differs from totalItemCount. The
-                // start values -1 and 0 make the first scroll check. After a load, the first
-                // scroll records the new count, and later scrolls skip the check until another
-                // load changes prevTotalItemCount.
-                if (prevTotalItemCount != totalItemCount) {
+                // The check runs while prevTotalItemCount differs from totalItemCount, or when the
+                // list actually moved. The start values -1 and 0 make the first scroll check.
+                // After a load, the first scroll records the new count, and later layout passes
+                // with no movement skip the check until another load changes prevTotalItemCount.
+                if (prevTotalItemCount != totalItemCount || dy != 0) {
                     totalItemCount = mLayoutManager.getItemCount();
                     lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                     // With visibleThreshold 1, loading starts once the last visible position is
