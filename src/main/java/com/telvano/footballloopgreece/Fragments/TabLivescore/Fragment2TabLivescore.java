@@ -3,6 +3,7 @@ package com.telvano.footballloopgreece.Fragments.TabLivescore;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,6 +312,7 @@ public class Fragment2TabLivescore extends BaseFragment {
     public void voteAsync(int gameID, final String prediction, final int position) {
         GamePrediction gp = new GamePrediction(gameID, prediction);
         String json = Utilities.getObjectToJson(getActivity(), gp);
+        final Context context = getActivity();
 
         ((BaseActivity) getActivity()).showProgressDialog(Utilities.getStringResourceByKey(getActivity(), "processing", ""));
         WebApiServices.getInstance().sendPostRequest(getActivity(), "api/LiveScore", json, NetworkResponse.class, new IWebServiceCallback<NetworkResponse>() {
@@ -323,6 +325,8 @@ public class Fragment2TabLivescore extends BaseFragment {
 
                 if (responseCode == 200) {
                     try {
+                        // Storing the vote makes isGameVoted refuse a second vote for this game.
+                        Utilities.setGameVote(context, gameID, prediction);
                         // The local tally is bumped so the new vote shows without a refetch. A
                         // prediction other than "1", "2" or "X" changes no counter but is still
                         // stored as the vote.
@@ -332,12 +336,11 @@ public class Fragment2TabLivescore extends BaseFragment {
                             AppSharedVars.liveScoreDetails.Prediction2 += 1;
                         else if (prediction.equals("X"))
                             AppSharedVars.liveScoreDetails.PredictionX += 1;
-                        // Storing the vote makes isGameVoted refuse a second vote for this game.
-                        Utilities.setGameVote(getActivity(), gameID, prediction);
                         initializeData();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         Utilities.sendActionToGoogleAnalytics(getActivity(), "Livescore", "PredictScore", "");
                     } catch (Exception e) {
+                        Log.e(TAG, "Vote response handling failed", e);
                     }
                 }
                 // The response can arrive after the fragment has detached, so the dialog is hidden
