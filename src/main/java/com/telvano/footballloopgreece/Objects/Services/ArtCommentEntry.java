@@ -53,10 +53,10 @@ public class ArtCommentEntry extends BaseEntry {
         if(holder instanceof VHolders.CommentsHolder1){
             // Comments
             VHolders.CommentsHolder1 vHolder = ( (VHolders.CommentsHolder1) holder);
-            // This overwrites PhotoUrl on the list item itself, so the URL stays empty on later
-            // binds.
+            // Only the URL used for this bind is cleared; PhotoUrl on the list item is kept.
+            String photoUrl = obj.PhotoUrl;
             if(Utilities.showImagesOnlyOnWifi(activity)){
-                obj.PhotoUrl = "";
+                photoUrl = "";
             }
             // Only comment_list_row1 and comment_list_row2 get a size; for any other layout 0 is
             // passed to override unchanged.
@@ -67,7 +67,7 @@ public class ArtCommentEntry extends BaseEntry {
             }else if (obj.layoutID == R.layout.comment_list_row2){
                 pixels0 =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
             }
-            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(obj.PhotoUrl)).placeholder(R.drawable.icon_drawer_profile).
+            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(photoUrl)).placeholder(R.drawable.icon_drawer_profile).
                     override((int)pixels0,(int)pixels0).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(vHolder.image);
             ((VHolders.CommentsHolder1) holder).name.setText(Utilities.getEmptyOrWithValueString(obj.Username));
             ((VHolders.CommentsHolder1) holder).comments.setText(Utilities.getEmptyOrWithValueString(obj.Body));
