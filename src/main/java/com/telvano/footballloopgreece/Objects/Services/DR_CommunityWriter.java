@@ -90,18 +90,20 @@ public class DR_CommunityWriter  extends BaseEntry {
             Utilities.setLikeOrDislikeImage(art,vHolder.likeImage,vHolder.dislikeImage);
             // Always replaced below before use; the 0 never reaches override.
             float pixels0 =  0;
-            // Both URLs are cleared on the list item itself, so they stay empty on rebinds; this
+            // Both URLs are cleared only for this bind, leaving the list item untouched; this
             // must run before the two loads below.
+            String imageUrl = obj.ImageUrl;
+            String userImageUrl = obj.UserImageUrl;
             if(Utilities.showImagesOnlyOnWifi(activity)){
-                obj.ImageUrl = "";
-                obj.UserImageUrl = "";
+                imageUrl = "";
+                userImageUrl = "";
             }
             // The post image is fit inside the view with no fixed size, keeping its aspect ratio;
             // only the avatar is cropped to a square.
-            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(obj.ImageUrl)).placeholder(R.mipmap.ic_launcher).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(vHolder.image);
+            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(imageUrl)).placeholder(R.mipmap.ic_launcher).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(vHolder.image);
             // 20dp for the avatar, e.g. 20dp at density 3.0 gives 60px.
             pixels0 =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, activity.getResources().getDisplayMetrics());
-            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(obj.UserImageUrl)).placeholder(R.mipmap.ic_launcher).override((int)pixels0,(int)pixels0).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(vHolder.sourceImage);
+            Glide.with(activity).load(Utilities.getEmptyOrWithValueString(userImageUrl)).placeholder(R.mipmap.ic_launcher).override((int)pixels0,(int)pixels0).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(vHolder.sourceImage);
             // PostDate is reformatted for local display; a missing date is passed on as the
             // empty-or-value string.
             vHolder.dateText.setText(Utilities.formatEnToLocalDate1(Utilities.getEmptyOrWithValueString(obj.PostDate)));
