@@ -139,6 +139,7 @@ public class DR_FixtureEntity extends BaseEntry {
             holder1.timeScore.setText(getMiddleLabelName(entity));
             holder1.notifImgBtn.setTag(position);
             holder1.calImgBtn.setTag(position);
+            setNotificationImageBtn(mContext, holder1.notifImgBtn, entity);
             holder1.videoTitle.setText(Utilities.getStringResourceByKey(mContext, "view_highlights", ""));
             holder1.highlightsRelative.setTag(position);
             showOrHideHighlights(entity, holder1.highlightsRelative);
