@@ -1,6 +1,7 @@
 package com.telvano.footballloopgreece.Objects;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 
@@ -27,6 +28,7 @@ public class StatsEntry extends BaseEntry {
     public StandingsTable stand;
     public String Title;
     public HomeAwayTeamForms homeawayTeamForms;
+    private static ColorStateList defaultPercentageColors;
     public StatsEntry(int layout){
         this.layoutID = layout;
     }
@@ -128,6 +130,10 @@ public class StatsEntry extends BaseEntry {
                 vh.drawTeam.setText(Utilities.getStringResourceByKey(activity,"draw",""));
                 vh.awayTeam.setText(Utilities.getEmptyOrWithValueString(entry.livescore.AwayTeam));
                 vh.txtMessage.setVisibility(View.GONE);
+                if (defaultPercentageColors==null) defaultPercentageColors = vh.homePercentage.getTextColors();
+                vh.homePercentage.setTextColor(defaultPercentageColors);
+                vh.drawPercentage.setTextColor(defaultPercentageColors);
+                vh.awayPercentage.setTextColor(defaultPercentageColors);
                 // All three vote areas carry this row's adapter position as their tag.
                 vh.relativeHomeWin.setTag(pos);
                 vh.relativeDraw.setTag(pos);
