@@ -443,9 +443,9 @@ public class AppAdapter<T extends IViewModel> extends RecyclerView.Adapter<Recyc
                 break;
 
             case SlideInLeft:
-                // The row starts one full root-view width off to the left, so it enters from
+                // The row starts one full screen width off to the left, so it enters from
                 // outside the visible area.
-                ObjectAnimator an5 = ObjectAnimator.ofFloat(holder.itemView, "translationX", -holder.itemView.getRootView().getWidth(), 0);
+                ObjectAnimator an5 = ObjectAnimator.ofFloat(holder.itemView, "translationX", -activity.getResources().getDisplayMetrics().widthPixels, 0);
 
                 an5.setDuration(1000);
                 AnimatorSet as5 = new AnimatorSet();
@@ -455,8 +455,8 @@ public class AppAdapter<T extends IViewModel> extends RecyclerView.Adapter<Recyc
                 break;
 
             case SlideInRight:
-                // Same as SlideInLeft, but from one root-view width off to the right.
-                ObjectAnimator an4 = ObjectAnimator.ofFloat(holder.itemView, "translationX", holder.itemView.getRootView().getWidth(), 0);
+                // Same as SlideInLeft, but from one screen width off to the right.
+                ObjectAnimator an4 = ObjectAnimator.ofFloat(holder.itemView, "translationX", activity.getResources().getDisplayMetrics().widthPixels, 0);
                 an4.setDuration(1000);
                 AnimatorSet as4 = new AnimatorSet();
                 as4.playTogether(an4);
