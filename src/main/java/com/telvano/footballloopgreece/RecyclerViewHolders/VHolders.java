@@ -60,6 +60,7 @@ public class VHolders {
         public BaseViewHolder(View itemView, Activity activity, AppAdapter adapter, IRecyclerViewClickListener rListener) {
             super(itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             this.activity = activity;
             this.adapter = adapter;
             this.rListener = rListener;
