@@ -92,7 +92,8 @@ public class WebApiServices {
             return ;
         }
 
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
         gsonBuilder = new GsonBuilder();
         gson = gsonBuilder.create();
@@ -140,7 +141,8 @@ public class WebApiServices {
             return ;
         }
 
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
         gsonBuilder = new GsonBuilder();
         gson = gsonBuilder.create();
@@ -210,7 +212,8 @@ public class WebApiServices {
                 callback.onErrorResponse("Context is null");
             return ;
         }
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
         gsonBuilder = new GsonBuilder();
         gson = gsonBuilder.create();
@@ -362,7 +365,7 @@ public class WebApiServices {
 
     public void fetchVideos(Context context, int countryId) {
         WebApiServices.getInstance()
-                .sendRequest(context, String.format(_VideosAPI, 1, "50"), VideoEntry[].class, new IWebServiceCallback<VideoEntry[]>() {
+                .sendRequest(context, String.format(_VideosAPI, countryId, "50"), VideoEntry[].class, new IWebServiceCallback<VideoEntry[]>() {
                     @Override
                     public void onResponse(VideoEntry[] response) {
                         List<VideoEntry> result = Arrays.asList(response);
