@@ -116,6 +116,13 @@ public class CommentsJobsTest extends NewsJobsBase {
         assertEquals(shown, bodies(comments.dataList));
         assertEquals(1, ((ArtCommentEntry) comments.dataList.get(3)).ComParID);
         assertEquals(Arrays.asList(1, 2, 7, 3, 4, 6), comIds(comments.dataList));
+
+        server.stop();
+        comments.commentEditext.setText("Χωρίς σύνδεση");
+        comments.rSend.performClick();
+        waitFor(() -> !comments.mProgressDialog.isShowing());
+        assertEquals("Posting error!", popupMessage());
+        assertEquals("Χωρίς σύνδεση", comments.commentEditext.getText().toString());  // kept to send again
     }
 
     @Test

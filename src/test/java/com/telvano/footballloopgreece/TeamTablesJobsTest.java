@@ -17,7 +17,7 @@ import java.util.List;
 public class TeamTablesJobsTest extends FootballJobsBase {
 
     @Test
-    public void teamTabShowsSquadStatsHistoryAndPlayerDetails() {
+    public void teamTabShowsSquadStatsHistoryAndPlayerDetails() throws Exception {
         MainActivity main = startMain();
         main.relativeTab1.performClick();
         BaseFragment squad = page(main, 0);
@@ -25,6 +25,9 @@ public class TeamTablesJobsTest extends FootballJobsBase {
         List<List<String>> rows = allTexts(squad);
         assertTrue(rows.toString(), rows.contains(Arrays.asList("Προπονητής")) && rows.contains(Arrays.asList("Τερματοφύλακες")) && rows.contains(Arrays.asList("Νίκος Παππάς"))
                 && rows.contains(Arrays.asList("1", "Γιώργος Καλός", "1800", "0", "1", "0")));
+        pullToRefresh(squad.refreshLayout);
+        waitFor(() -> !squad.refreshLayout.isRefreshing());
+        assertEquals(1, squad.recyclerView.getItemDecorationCount());  // one sticky header, drawn once
         assertTrue(allTexts(page(main, 1)).contains(Arrays.asList("Νίκες", "6", "4", "10")));
         assertEquals("Ιδρύθηκε το 1925 στο λιμάνι του Πειραιά από ναυτικούς και εργάτες.",
                 allTexts(page(main, 2)).get(0).get(0));
@@ -39,7 +42,7 @@ public class TeamTablesJobsTest extends FootballJobsBase {
     }
 
     @Test
-    public void tablesTabShowsStandingsLegendScorersRefereesAndRefereeDetails() {
+    public void tablesTabShowsStandingsLegendScorersRefereesAndRefereeDetails() throws Exception {
         MainActivity main = startMain();
         main.relativeTab3.performClick();
         BaseFragment standings = page(main, 0);
@@ -57,5 +60,10 @@ public class TeamTablesJobsTest extends FootballJobsBase {
         assertEquals("Ανδρέας Σφυρίχτρας", referee.toolbarTitle.getText().toString());
         String details = texts(referee.recyclerView).toString();
         assertTrue(details, details.contains("Κίτρινες κάρτες, 41, 3.4") && details.contains("12/01/2025, Λιμάνι Πειραιά"));
+
+        server.stop();
+        pullToRefresh(referee.refreshLayout);
+        waitFor(() -> !referee.refreshLayout.isRefreshing());
+        assertEquals("Ανδρέας Σφυρίχτρας", referee.toolbarTitle.getText().toString());
     }
 }
