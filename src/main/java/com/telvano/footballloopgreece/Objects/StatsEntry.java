@@ -138,16 +138,16 @@ public class StatsEntry extends BaseEntry {
                 vh.relativeHomeWin.setTag(pos);
                 vh.relativeDraw.setTag(pos);
                 vh.relativeAwayWin.setTag(pos);
-                double verotWin = 0,ison=0,fairiesWin=0;
+                double homeWinShare = 0,drawShare=0,awayWinShare=0;
                 int predictionVal = entry.livescore.Prediction1+entry.livescore.Prediction2+entry.livescore.PredictionX;
                 // With no votes at all the shares stay 0 instead of dividing by a zero total.
                 if (predictionVal>0){
                     // Each share is rounded on its own, so the three need not add up to 100: one
                     // vote each gives 33, 33 and 33. Math.round returns a long that is widened
                     // back to double here.
-                    verotWin =Math.round(entry.livescore.Prediction1/(double)predictionVal*100);
-                    ison =Math.round(entry.livescore.PredictionX/(double)predictionVal*100);
-                    fairiesWin = Math.round(entry.livescore.Prediction2/(double)predictionVal*100);
+                    homeWinShare =Math.round(entry.livescore.Prediction1/(double)predictionVal*100);
+                    drawShare =Math.round(entry.livescore.PredictionX/(double)predictionVal*100);
+                    awayWinShare = Math.round(entry.livescore.Prediction2/(double)predictionVal*100);
                 }
                 boolean gameVoted = Utilities.isGameVoted(activity,entry.livescore.GameID);
                 // Percentages stay hidden until the user has voted on this game or its status is
@@ -165,23 +165,23 @@ public class StatsEntry extends BaseEntry {
                     vh.homePercentage.setVisibility(View.VISIBLE);
                     vh.drawPercentage.setVisibility(View.VISIBLE);
                     vh.awayPercentage.setVisibility(View.VISIBLE);
-                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarHomeWin,vh.homePercentage,(int)verotWin);
-                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarDraw,vh.drawPercentage,(int)ison);
-                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarAwayWin,vh.awayPercentage,(int)fairiesWin);
+                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarHomeWin,vh.homePercentage,(int)homeWinShare);
+                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarDraw,vh.drawPercentage,(int)drawShare);
+                    Utilities.setProgressOfProgressbarAndText(activity,vh.progressBarAwayWin,vh.awayPercentage,(int)awayWinShare);
                     if (gameVoted) {
                         //We must read our votes commit.
                         GameActionsEntry ge = AppSharedVars.sData.gameActionsMp.get(entry.livescore.GameID+AppConts.getMultiAppActiveCountryKeyword());
                         // "1" is a home vote, "2" an away vote and "X" a draw. Any other value
                         // leaves the message text unchanged but still makes it visible.
                         if (ge.prediction.equals("1")){
-                            // verotWin is a double, so a share of 33 prints as "33.0%".
-                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+verotWin+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_3","")+" "+entry.livescore.HomeTeam);
+                            // homeWinShare is a double, so a share of 33 prints as "33.0%".
+                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+homeWinShare+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_3","")+" "+entry.livescore.HomeTeam);
                             vh.homePercentage.setTextColor(Color.BLUE);
                         }else if (ge.prediction.equals("2")){
-                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+fairiesWin+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_3","")+" "+entry.livescore.AwayTeam);
+                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+awayWinShare+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_3","")+" "+entry.livescore.AwayTeam);
                             vh.awayPercentage.setTextColor(Color.BLUE);
                         }else if (ge.prediction.equals("X")){
-                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+ison+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_4",""));
+                            vh.txtMessage.setText(Utilities.getStringResourceByKey(activity,"prediction_1","")+" "+drawShare+"% "+Utilities.getStringResourceByKey(activity,"prediction_2","")+" "+Utilities.getStringResourceByKey(activity,"prediction_4",""));
                             vh.drawPercentage.setTextColor(Color.BLUE);
                         }
                         vh.txtMessage.setVisibility(View.VISIBLE);
