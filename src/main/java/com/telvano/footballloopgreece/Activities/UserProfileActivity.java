@@ -167,8 +167,7 @@ public class UserProfileActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// The literal 20 must stay equal to IMAGE_GALLERY_PICK.
-			if (requestCode == 20) {
+			if (requestCode == IMAGE_GALLERY_PICK) {
 				Uri imageUri = data.getData();
 				InputStream inputStream = null;
 				try {
