@@ -326,19 +326,19 @@ public class DR_FixtureEntity extends BaseEntry {
                     if (model.showFullSeparator) {
                         // The value is 10dp for a full separator. At density 2.0 that becomes
                         // 20px, and the cast truncates any fraction.
-                        float pixelsToDpDividerSeparator = 10;
-                        float heightInDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelsToDpDividerSeparator, mContext.getResources().getDisplayMetrics());
+                        float separatorHeightDp = 10;
+                        float separatorHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, separatorHeightDp, mContext.getResources().getDisplayMetrics());
                         // The separator's parent must be a LinearLayout, or this cast throws
                         // ClassCastException.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) separatorLayout.getLayoutParams();
-                        params.height = (int) heightInDp;
+                        params.height = (int) separatorHeightPx;
                         separatorLayout.setLayoutParams(params);
                     } else {
                         // The value is 1dp for a thin separator, which is 2px at density 2.0.
-                        float pixelsToDpDividerSeparator = 1;
-                        float heightInDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelsToDpDividerSeparator, mContext.getResources().getDisplayMetrics());
+                        float separatorHeightDp = 1;
+                        float separatorHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, separatorHeightDp, mContext.getResources().getDisplayMetrics());
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) separatorLayout.getLayoutParams();
-                        params.height = (int) heightInDp;
+                        params.height = (int) separatorHeightPx;
                         separatorLayout.setLayoutParams(params);
                     }
                 }

@@ -101,11 +101,11 @@ public class DR_NewsEntry extends BaseEntry {
                 sourceText = mediasInfo.get(JSON_CONS.JSON_Media.Name);
             }
             String oText = Utilities.getEmptyOrWithValueString(item.Summary);
-            String italianSummary;
+            String summaryKey;
             // A summary starting with "^" is a key into the string resources
             if (oText != null && oText.startsWith("^") && oText.length() >= 2) {
-                italianSummary = oText.substring(1, oText.length() );
-                oText = Utilities.getStringResourceByKey(activity, italianSummary, "");
+                summaryKey = oText.substring(1, oText.length() );
+                oText = Utilities.getStringResourceByKey(activity, summaryKey, "");
             }
             holder.srcTitle.setText(Utilities.getEmptyOrWithValueString(sourceText));
             holder.artTitle.setText(Utilities.getEmptyOrWithValueString(item.Title));
