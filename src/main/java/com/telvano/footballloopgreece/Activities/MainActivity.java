@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hashMapDataLeftPanel.clear();
         sectionsLeftPanel.clear();
 
-        List<Integer> list_leagues_follow_IDs = Utilities.getLeaguesFilterBy(this, 1);
+        List<Integer> list_leagues_favourite_IDs = Utilities.getLeaguesFilterBy(this, 1);
         List<Integer> list_leagues_active_IDs = Utilities.getLeaguesFilterBy(this, 2);
         List<Integer> list_leagues_others_IDs = Utilities.getLeaguesFilterBy(this, 3);
 
@@ -1109,9 +1109,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Utilities.getStringResourceByKey(this, "my_following", ""), R.drawable.icon_star_selected, false);
         hashMapDataLeftPanel.put(tempItemEntry, new ArrayList<>());
 
-        // A followed league gets its own top-level row only when exactly one is followed.
-        if (list_leagues_follow_IDs != null && list_leagues_follow_IDs.size() == 1) {
-            int leagueCountryID = list_leagues_follow_IDs.get(0);
+        // The favourite team's league gets its own top-level row when it is among the countries.
+        if (list_leagues_favourite_IDs != null && list_leagues_favourite_IDs.size() == 1) {
+            int leagueCountryID = list_leagues_favourite_IDs.get(0);
             String leagueCountryKey = AppConts.getCountryIDString(MainActivity.this, leagueCountryID);
             ItemEntry temp = new ItemEntry(R.layout.left_panel_list_row1, leagueCountryKey,
                     leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, 1),
@@ -1178,7 +1178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (my_following_teams != null && my_following_teams.size() > 0) {
                 boolean containsMyFollowingTitle = false;
                 for (int i = 0; i < my_following_teams.size(); i++) {
-                    TeamEntry clone = my_following_teams.get(i);
+                    TeamEntry team = my_following_teams.get(i);
                     // The "favourite" header goes before the first team and the "my following"
                     // header before the second. For 3 teams the list is: favourite header, t0,
                     // following header, t1, t2, customise row.
@@ -1190,13 +1190,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 "GROUP_SLIDING_PANEL_KEY", Utilities.getStringResourceByKey(this, "my_following", "")));
                         containsMyFollowingTitle = true;
                     }
-                    ItemEntry item = new ItemEntry(R.layout.right_panel_list_row1, clone.teamID + "_" +
-                            clone.leagueName.toLowerCase(), Integer.toString(clone.teamID), clone.leagueName,
-                            clone.teamName, Utilities.getDrawableResourceByKey(this, Utilities.getTeamImageById(this,
-                            clone.teamID, true, AppConts.AppActiveLeague.toString()), "TEAM_H"),
-                            (clone.teamID == teamIdToSelect),
-                            Utilities.isTeamExistsInFollowers(this, clone.teamID, clone.leagueName));
-                    item.shirt_name = Utilities.getTeamImageById(this, clone.teamID, true, AppConts.AppActiveLeague.toString());
+                    ItemEntry item = new ItemEntry(R.layout.right_panel_list_row1, team.teamID + "_" +
+                            team.leagueName.toLowerCase(), Integer.toString(team.teamID), team.leagueName,
+                            team.teamName, Utilities.getDrawableResourceByKey(this, Utilities.getTeamImageById(this,
+                            team.teamID, true, AppConts.AppActiveLeague.toString()), "TEAM_H"),
+                            (team.teamID == teamIdToSelect),
+                            Utilities.isTeamExistsInFollowers(this, team.teamID, team.leagueName));
+                    item.shirt_name = Utilities.getTeamImageById(this, team.teamID, true, AppConts.AppActiveLeague.toString());
                     baseRightPanelList.add(item);
                 }
                 // With a single team the "my following" header is still added, after that team, so

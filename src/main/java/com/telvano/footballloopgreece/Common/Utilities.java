@@ -3520,7 +3520,7 @@ public class Utilities
         }
     }
 
-    public static String getSponsorImageUrl(Context context, int url)
+    public static String getSponsorImageUrl(Context context, int placement)
     {
         String sponsorUrl = "";
         try
@@ -3535,7 +3535,7 @@ public class Utilities
             {
                 // 1 picks the large logo and 2 the small one. Any other value, or no sponsor for
                 // the selected team's country, gives "".
-                switch (url)
+                switch (placement)
                 {
                     case 1: sponsorUrl = sponsorEntry.LargeLogoUrl; break;
                     case 2: sponsorUrl = sponsorEntry.SmallLogoUrl; break;
