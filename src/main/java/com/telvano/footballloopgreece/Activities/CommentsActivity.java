@@ -263,7 +263,7 @@ public class CommentsActivity extends BaseActivity {
                         // Only a 200 with a numeric body adds the comment locally; any other 200
                         // reloads the list. Other codes just close the dialog and clear the box,
                         // with no message.
-                        if(Integer.parseInt(String.valueOf(response.statusCode))==200) {
+                        if(response.statusCode==200) {
                             try {
                                 // the response body is the new comment id, possibly quoted
                                 String responseStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));

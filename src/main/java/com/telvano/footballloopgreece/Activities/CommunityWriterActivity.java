@@ -230,7 +230,7 @@ public class CommunityWriterActivity extends BaseActivity {
                     public void onResponse(NetworkResponse response) {
                         // Only a 200 with a numeric body adds the comment; any other 200 reloads
                         // the list. Other codes just clear the box without a message.
-                        if(Integer.parseInt(String.valueOf(response.statusCode))==200) {
+                        if(response.statusCode==200) {
                             try {
                                 // the response body is the new comment id, possibly quoted
                                 String responseStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));

@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     public void onResponse(NetworkResponse obj) {
                         // Only status 200 counts as success and logs the user out. Other codes
                         // only hide the progress dialog.
-                        if (Integer.parseInt(String.valueOf(obj.statusCode)) == 200) {
+                        if (obj.statusCode == 200) {
                             Utilities.LogoutUser(MainActivity.this);
                             reloadDrawer();
                         }

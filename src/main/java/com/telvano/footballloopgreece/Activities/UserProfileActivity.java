@@ -217,7 +217,7 @@ public class UserProfileActivity extends BaseActivity {
 			@Override
 			public void onResponse(NetworkResponse resp) {
 
-				if (Integer.parseInt(String.valueOf(resp.statusCode)) == HttpURLConnection.HTTP_OK) {
+				if (resp.statusCode == HttpURLConnection.HTTP_OK) {
 					try {
 						// The body is a JSON string holding the photo URL. Stripping the quotes
 						// leaves the bare URL, which is saved to settings.

@@ -321,7 +321,7 @@ public class Fragment2TabLivescore extends BaseFragment {
             public void onResponse(NetworkResponse obj) {
                 // Only status 200 updates counts. Any other status just closes the dialog, with no
                 // message.
-                int responseCode = Integer.parseInt(String.valueOf(obj.statusCode));
+                int responseCode = obj.statusCode;
 
                 if (responseCode == 200) {
                     try {
