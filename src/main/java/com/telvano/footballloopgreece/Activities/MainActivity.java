@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerRecyclerView = (RecyclerView) navigationView.findViewById(R.id.recycler_drawer);
         drawerAdapter = new DrawerAdapter(this, drawerList);
         mLayoutManager = new LinearLayoutManager(this);
-        drawerRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+        drawerRecyclerView.setLayoutManager(mLayoutManager);
         drawerRecyclerView.setItemAnimator(new DefaultItemAnimator());
         dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_line));

@@ -1,6 +1,5 @@
 package com.telvano.footballloopgreece.BaseAdapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -295,12 +294,12 @@ public class SlidingPanelAdapter extends BaseAdapter {
             List<ItemEntry> gameTags = new ArrayList<ItemEntry>();
             gameTags.add(new ItemEntry(R.layout.checkbox_list_row2, "GE0", "GROUP_NOTIFICATIONS_LIVESCORE_KEY", "All events", R.drawable.icon_drawer_settings, true));
             Utilities.saveGamesTagsforTeamId(context, teamId, leaugeId, gameTags);
-            ((BaseActivity) (Activity) context).RegisterWithNotificationHubs();
+            ((BaseActivity) context).RegisterWithNotificationHubs();
         }else
         {
             Utilities.removeFollowerTeam(context, teamId, leaugeId);
             Utilities.clearAllNotificationsForTeam(context, teamId, leaugeId);
-            ((BaseActivity) (Activity) context).RegisterWithNotificationHubs();
+            ((BaseActivity) context).RegisterWithNotificationHubs();
         }
     }
 
