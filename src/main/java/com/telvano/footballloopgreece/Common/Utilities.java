@@ -436,8 +436,7 @@ public class Utilities
 
     public static int getLivescoreImageCircleResource(Context context, int statusID)
     {
-        int resId = R.drawable.circle_lightgray;
-        return resId;
+        return R.drawable.circle_lightgray;
     }
 
     public static void showOrHideSubstitution(LiveScoreEventList evItem, TextView v)

@@ -239,8 +239,7 @@ public class CustomCalendarDialog extends Dialog implements
 		// Returns null when no pager fragment is visible, resumed and has a recyclerView and a
 		// context. Callers treat null as no highlighted days. Otherwise the dates are copied into
 		// a new list owned by the dialog.
-		List<String> result = visibleFragment!=null ? new ArrayList<String>(AppSharedVars.getFixtureDatesForFragment(this.activity, visibleFragment.getFragmentID())) : null;
-		return result;
+		return visibleFragment!=null ? new ArrayList<String>(AppSharedVars.getFixtureDatesForFragment(this.activity, visibleFragment.getFragmentID())) : null;
 	}
 
 	//--------------------------------------------------------------------

@@ -76,8 +76,7 @@ public class Fragment0Tab4 extends BaseFragment {
         contentLayout = R.layout.fragment_default;
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(contentLayout, container, false);
-        return view;
+        return inflater.inflate(contentLayout, container, false);
     }
 
     @Override
