@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3-5: the Fixtures tab of MainActivity, its match-day filters and its calendar. */
+/** The Fixtures tab of MainActivity, its match-day filters and its calendar. */
 public class FixturesJobsTest extends FootballJobsBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9-11: the sliding team panel, followed leagues and teams, and the favourite team. */
+/** The sliding team panel, followed leagues and teams, and the favourite team. */
 public class FollowingJobsTest extends FootballJobsBase {
 
     /** The panel's row of the team, as shown. */

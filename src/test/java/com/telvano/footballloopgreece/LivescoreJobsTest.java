@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6-8: a game's livescore screen, its prediction vote, and the fixture row's calendar and bell. */
+/** A game's livescore screen, its prediction vote, and the fixture row's calendar and bell. */
 public class LivescoreJobsTest extends FootballJobsBase {
 
     /** A game of the favourite team, opened from its row on the Fixtures tab. */

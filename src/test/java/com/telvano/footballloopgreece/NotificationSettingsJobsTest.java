@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 
-/** Jobs 12-13: the notification settings screen and push registration. */
+/** The notification settings screen and push registration. */
 public class NotificationSettingsJobsTest extends FootballJobsBase {
 
     /** The settings the server holds for the user, read back as the app's CheckUserSettings call would. */
@@ -50,7 +50,7 @@ public class NotificationSettingsJobsTest extends FootballJobsBase {
         }
     }
 
-    /** A follow of the team from the sliding panel's star (job 9), for a team the screen can remove. */
+    /** A follow of the team from the sliding panel's star, as in FollowingJobsTest, for a team the screen can remove. */
     private static void followFromPanel(MainActivity main, String team) {
         main.relativeTab2.performClick();
         idle();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: the Team and Tables tabs of MainActivity and the screens their rows open. */
+/** The Team and Tables tabs of MainActivity and the screens their rows open. */
 public class TeamTablesJobsTest extends FootballJobsBase {
 
     @Test
