@@ -2328,12 +2328,11 @@ public class Utilities
 
             // The values are kept on BaseActivity before the permission is requested. While
             // WRITE_CALENDAR is missing, instertEventIntoCalendar returns without writing, so
-            // these kept values are what remain once the permission dialog returns. Request code
-            // 1053 identifies this request in the activity's permission result.
+            // these kept values are what remain once the permission dialog returns.
             BaseActivity.calendarValues = values;
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
             {
-                ActivityCompat.requestPermissions((BaseActivity) context, new String[]{Manifest.permission.WRITE_CALENDAR}, 1053);
+                ActivityCompat.requestPermissions((BaseActivity) context, new String[]{Manifest.permission.WRITE_CALENDAR}, BaseActivity.PERMISSION_WRITE_CALENDAR_ID);
             }
 
             instertEventIntoCalendar(context, values);
