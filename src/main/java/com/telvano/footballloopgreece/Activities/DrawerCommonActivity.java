@@ -1151,7 +1151,7 @@ public class DrawerCommonActivity extends BaseActivity {
     public void showCustomPopupForRestoreSettingsConfirmation(){
         CustomPopupDialog dialog = new CustomPopupDialog(
                 DrawerCommonActivity.this,
-                2,
+                CustomPopupDialog.Dialog_YES_NO,
                 Utilities.getStringResourceByKey(this, "note", ""),
                 Utilities.getStringResourceByKey(this, "are_you_sure", ""),
                 Utilities.getStringResourceByKey(this, "yes_option", ""),
@@ -1168,7 +1168,7 @@ public class DrawerCommonActivity extends BaseActivity {
     public void showCustomPopupForClearCacheConfirmation(){
         CustomPopupDialog dialog = new CustomPopupDialog(
                 DrawerCommonActivity.this,
-                2,
+                CustomPopupDialog.Dialog_YES_NO,
                 Utilities.getStringResourceByKey(this, "clear_cache", ""),
                 Utilities.getStringResourceByKey(this, "are_you_sure", ""),
                 Utilities.getStringResourceByKey(this, "yes_option", ""),

@@ -152,7 +152,7 @@ public class LandingActivity extends BaseActivity {
 
         // onYesClick runs the same redirect as a repeated skip press. onNoClick leaves the user on
         // this screen.
-        CustomSkipDialog customDialog = new CustomSkipDialog(LandingActivity.this, 2,
+        CustomSkipDialog customDialog = new CustomSkipDialog(LandingActivity.this, CustomSkipDialog.Dialog_YES_NO,
                 Utilities.getStringResourceByKey(this, "are_you_sure", ""),
                 Utilities.getStringResourceByKey(this, "skip_popup_content1", ""),
                 Utilities.getStringResourceByKey(this, "cancel_message", ""),
@@ -186,7 +186,7 @@ public class LandingActivity extends BaseActivity {
 
         // The message text is fixed here rather than read from string resources, so it does not
         // follow the active language.
-        CustomPopupDialog customDialog = new CustomPopupDialog(LandingActivity.this, 1,
+        CustomPopupDialog customDialog = new CustomPopupDialog(LandingActivity.this, CustomPopupDialog.Dialog_OK,
                 "Football Loop goes GLOBAL!!",
                 "\n\n\u03a0\u03c1o\u03c3\u03b8\u03ae\u03ba\u03b7 \u03c0\u03c1\u03c9\u03c4\u03b1\u03b8\u03bb\u03b7\u03bc\u03ac\u03c4\u03c9\u03bd 1\u03b7\u03c2 \u03ba\u03b1\u03c4\u03b7\u03b3\u03bf\u03c1\u03af\u03b1\u03c2 \u0391\u03b3\u03b3\u03bb\u03af\u03b1\u03c2, \u0395\u03bb\u03bb\u03ac\u03b4\u03b1\u03c2, \u0392\u03c1\u03b1\u03b6\u03b9\u03bb\u03af\u03b1\u03c2 \u03ba\u03b1\u03b9 \u03a1\u03c9\u03c3\u03af\u03b1\u03c2. \u03a3\u03cd\u03bd\u03c4\u03bf\u03bc\u03b1 \u03b1\u03ba\u03cc\u03bc\u03b7 \u03c0\u03b9\u03bf \u03b5\u03bc\u03c0\u03bb\u03bf\u03c5\u03c4\u03b9\u03c3\u03bc\u03ad\u03bd\u03bf \u03bc\u03b5 \u03c0\u03b5\u03c1\u03b9\u03c3\u03c3\u03cc\u03c4\u03b5\u03c1\u03b1 \u0395\u03c5\u03c1\u03c9\u03c0\u03b1\u03ca\u03ba\u03ac \u03a0\u03c1\u03c9\u03c4\u03b1\u03b8\u03bb\u03ae\u03bc\u03b1\u03c4\u03b1 \u03ba\u03b1\u03b9 \u03cc\u03c7\u03b9 \u03bc\u03cc\u03bd\u03bf.\n\n",
                 Utilities.getStringResourceByKey(this, "okay_message", ""),

@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String message_title_Text = Utilities.getStringResourceByKey(this, "gdpr", "");
         String message_content_Text = Utilities.getStringResourceByKey(this, "gdpr_content", "");
         String acceptButtonText = Utilities.getStringResourceByKey(this, "agree", "");
-        CustomGDPRDialog customGDPRDialog = new CustomGDPRDialog(this, 1,
+        CustomGDPRDialog customGDPRDialog = new CustomGDPRDialog(this, CustomGDPRDialog.Dialog_OK,
                 message_title_Text, message_content_Text, acceptButtonText, new IDialogClickListener() {
             @Override
             public void onYesClick() {
@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             onTeamSelectionFromSlidingPanel(selectedLeague, selectedTeamID, selectedTeamName);
             onShowCollapseListener().onClick(null);
         } else {
-            CustomPopupDialog customInfoPopup = new CustomPopupDialog(MainActivity.this, 1,
+            CustomPopupDialog customInfoPopup = new CustomPopupDialog(MainActivity.this, CustomPopupDialog.Dialog_OK,
                     Utilities.getStringResourceByKey(MainActivity.this, "note", ""), msgPopupText,
                     Utilities.getStringResourceByKey(MainActivity.this, "understand", ""), new IDialogClickListener() {
                 @Override
@@ -1479,7 +1479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 "Are you sure you want to delete your data and logout?");
         String acceptButtonText = Utilities.getStringResourceByKey(this, "yes_option", "");
         String cancelButtonText = Utilities.getStringResourceByKey(this, "no_option", "");
-        final CustomPopupDialog customPopupDialog = new CustomPopupDialog(this, 2,
+        final CustomPopupDialog customPopupDialog = new CustomPopupDialog(this, CustomPopupDialog.Dialog_YES_NO,
                 message_title_Text, message_content_Text, acceptButtonText, cancelButtonText, new IDialogClickListener() {
             @Override
             public void onYesClick() {
@@ -1499,7 +1499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String message_content_Text = Utilities.getStringResourceByKey(this, "logout_confirmation", "");
         String acceptButtonText = Utilities.getStringResourceByKey(this, "yes_option", "");
         String cancelButtonText = Utilities.getStringResourceByKey(this, "no_option", "");
-        final CustomPopupDialog customPopupDialog = new CustomPopupDialog(this, 2,
+        final CustomPopupDialog customPopupDialog = new CustomPopupDialog(this, CustomPopupDialog.Dialog_YES_NO,
                 message_title_Text, message_content_Text, acceptButtonText, cancelButtonText, new IDialogClickListener() {
             @Override
             public void onYesClick() {

@@ -2003,7 +2003,7 @@ public class Utilities
 
     public static void showCustomPopupForNotLoggedInUsers(final Context context)
     {
-        new CustomPopupDialog((Activity)context, 2,
+        new CustomPopupDialog((Activity)context, CustomPopupDialog.Dialog_YES_NO,
                 getStringResourceByKey(context, "error", ""),
                 getStringResourceByKey(context, "login_to_like_dislike", ""),
                 getStringResourceByKey(context, "login", ""),
@@ -2025,7 +2025,7 @@ public class Utilities
 
     public static void showCustomInfoPopup(Context context, String title, String message)
     {
-        new CustomPopupDialog((Activity)context, 1,
+        new CustomPopupDialog((Activity)context, CustomPopupDialog.Dialog_OK,
                 title,
                 message,
                 getStringResourceByKey(context, "okay_message", ""),
@@ -2511,7 +2511,7 @@ public class Utilities
     }
     public static void showCustomPopupForChangeFavTeamConfirmation(Context context)
     {
-        new CustomPopupDialog((Activity)context, 2,
+        new CustomPopupDialog((Activity)context, CustomPopupDialog.Dialog_YES_NO,
                 getStringResourceByKey(context, "note", ""),
                 getStringResourceByKey(context, "change_favteam_confirm", ""),
                 getStringResourceByKey(context, "yes_option", ""),
@@ -3070,7 +3070,7 @@ public class Utilities
                 AppSharedVars.ShowRateUsPopupDialog = false;
                 AppSharedVars.RateUsMeetAnAction = false;
 
-                new CustomRateDialog((Activity)context, 2,1,
+                new CustomRateDialog((Activity)context, CustomRateDialog.Dialog_YES_NO,CustomRateDialog.RateDialogTypeQuestion,
                         Utilities.getStringResourceByKey(context, "rateus_question_header", ""),
                         Utilities.getStringResourceByKey(context, "rateus_question_msg", ""),
                         Utilities.getStringResourceByKey(context, "rateus_question_yesbtn", ""),
@@ -3099,7 +3099,7 @@ public class Utilities
     }
     public static void showPlayStoreForRateUsDialog(final Context context)
     {
-        new CustomRateDialog((Activity)context, 3,3,
+        new CustomRateDialog((Activity)context, CustomRateDialog.Dialog_YES_NO_CANCEL,CustomRateDialog.RateDialogTypeStore,
                 Utilities.getStringResourceByKey(context, "rateus_store_header", ""),
                 Utilities.getStringResourceByKey(context, "rateus_store_msg", ""),
                 Utilities.getStringResourceByKey(context, "rateus_store_okbtn", ""),
@@ -3139,7 +3139,7 @@ public class Utilities
 
     public static void showFeedbackForRateUsDialog(final Context context)
     {
-        new CustomRateDialog((Activity)context, 2,2,
+        new CustomRateDialog((Activity)context, CustomRateDialog.Dialog_YES_NO,CustomRateDialog.RateDialogTypeFeedback,
                 Utilities.getStringResourceByKey(context, "rateus_feedback_header", ""),
                 Utilities.getStringResourceByKey(context, "rateus_feedback_msg", ""),
                 Utilities.getStringResourceByKey(context, "rateus_feedback_okbtn", ""),
@@ -3721,7 +3721,7 @@ public class Utilities
 
     public static void showGDPRDialog(final Activity activity, final IDialogClickListener dClickListener)
     {
-        new CustomGDPRDialog(activity, 2,
+        new CustomGDPRDialog(activity, CustomGDPRDialog.Dialog_YES_NO,
                 getStringResourceByKey(activity, "gdpr", ""),
                 getStringResourceByKey(activity, "gdpr_content", ""),
                 getStringResourceByKey(activity, "not_agree", ""),

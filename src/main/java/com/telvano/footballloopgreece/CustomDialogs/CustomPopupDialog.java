@@ -94,13 +94,12 @@ public class CustomPopupDialog extends Dialog implements
         txt_title.setText(Utilities.getEmptyOrWithValueString(headerTitle));
         descTxtView.setText(Utilities.getEmptyOrWithValueString(message));
 
-        // The literals 1 and 2 match Dialog_OK and Dialog_YES_NO. Any other type leaves both
-        // button rows as the layout defines them, with no labels set.
-        if(dialogType==1){
+        // Any other type leaves both button rows as the layout defines them, with no labels set.
+        if(dialogType==Dialog_OK){
             linear_ok.setVisibility(View.VISIBLE);
             linearYesNo.setVisibility(View.GONE);
             txt_ok.setText(okStr);
-        }else if (dialogType==2){
+        }else if (dialogType==Dialog_YES_NO){
             linear_ok.setVisibility(View.GONE);
             linearYesNo.setVisibility(View.VISIBLE);
             txt_no.setText(noStr);

@@ -104,13 +104,12 @@ public class CustomSkipDialog extends Dialog implements android.view.View.OnClic
         descTxtView1.setText(Utilities.getStringResourceByKey(activity,"skip_popup_content2", ""));
         descTxtView2.setText(Utilities.getStringResourceByKey(activity,"skip_popup_content3", ""));
 
-        // 1 and 2 are Dialog_OK and Dialog_YES_NO. Other values leave the layout's default rows
-        // and unset labels.
-        if(dialogType==1){
+        // Other values leave the layout's default rows and unset labels.
+        if(dialogType==Dialog_OK){
             linear_ok.setVisibility(View.VISIBLE);
             linearYesNo.setVisibility(View.GONE);
             txt_ok.setText(okStr);
-        }else if (dialogType==2){
+        }else if (dialogType==Dialog_YES_NO){
             linear_ok.setVisibility(View.GONE);
             linearYesNo.setVisibility(View.VISIBLE);
             txt_no.setText(noStr);
