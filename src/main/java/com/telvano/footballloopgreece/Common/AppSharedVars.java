@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.CustomDialogs.CustomCalendarDialog;
+import com.telvano.footballloopgreece.Fragments.BaseFragment;
 import com.telvano.footballloopgreece.Interfaces.IWebServiceCallback;
 import com.telvano.footballloopgreece.Interfaces.IWebUnifiedServiceCallback;
 import com.telvano.footballloopgreece.Objects.PopupBoxEntry;
@@ -1653,13 +1654,13 @@ public class AppSharedVars {
             filterFixturesLists = true;
         }
         switch (currentSelectedMenuItemId) {
-            case 18:
+            case BaseFragment.FragmentU0Tab3_ID:
                 return fltLstTeam;
-            case 19:
+            case BaseFragment.FragmentU1Tab3_ID:
                 return fltLstCountry;
-            case 20:
+            case BaseFragment.FragmentU2Tab3_ID:
                 return fltLstFollowing;
-            case 21:
+            case BaseFragment.FragmentU3Tab3_ID:
                 return fltLstTodayMatches;
             default:
                 return fltLstTeam;
@@ -1696,16 +1697,16 @@ public class AppSharedVars {
     public static List<String> getFixtureDatesForFragment(Context context, int currentSelectedMenuItemId) {
         List<String> selectedList;
         switch (currentSelectedMenuItemId) {
-            case 18:
+            case BaseFragment.FragmentU0Tab3_ID:
                 selectedList = CustomCalendarDialog.lstTeamGameDates;
                 break;
-            case 19:
+            case BaseFragment.FragmentU1Tab3_ID:
                 selectedList = CustomCalendarDialog.lstLeagueGameDates;
                 break;
-            case 20:
+            case BaseFragment.FragmentU2Tab3_ID:
                 selectedList = CustomCalendarDialog.lstFollowingGameDates;
                 break;
-            case 21:
+            case BaseFragment.FragmentU3Tab3_ID:
                 selectedList = CustomCalendarDialog.lstGameDayGameDates;
                 break;
             default:
@@ -1723,16 +1724,16 @@ public class AppSharedVars {
     public static int getFixtureScreenIDForFragment(Context context, int menuItemId) {
         int screenID = 0;
         switch (menuItemId) {
-            case 18:
+            case BaseFragment.FragmentU0Tab3_ID:
                 screenID = 1;
                 break;
-            case 19:
+            case BaseFragment.FragmentU1Tab3_ID:
                 screenID = 2;
                 break;
-            case 20:
+            case BaseFragment.FragmentU2Tab3_ID:
                 screenID = 3;
                 break;
-            case 21:
+            case BaseFragment.FragmentU3Tab3_ID:
                 screenID = 4;
                 break;
         }

@@ -2096,64 +2096,64 @@ public class Utilities
         // Unknown IDs give "". The names that include a team use the currently selected team name.
         switch (screenId)
         {
-            case 0:
+            case BaseFragment.Fragment0Tab0_ID:
                 returnValue = String.format("News [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 1:
+            case BaseFragment.Fragment1Tab0_ID:
                 returnValue = String.format("NewsAll [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 2:
+            case BaseFragment.Fragment2Tab0_ID:
                 returnValue = String.format("Videos [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 11:
+            case BaseFragment.Fragment0Tab4_ID:
                 returnValue = "TV";
                 break;
-            case 12:
+            case BaseFragment.Fragment1Tab4_ID:
                 returnValue = "Radio";
                 break;
-            case 3:
+            case BaseFragment.Fragment0Tab1_ID:
                 returnValue = String.format("Squad [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 4:
+            case BaseFragment.Fragment1Tab1_ID:
                 returnValue = String.format("TeamStats [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 5:
+            case BaseFragment.Fragment2Tab1_ID:
                 returnValue = String.format("TeamHistory [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 6:
+            case BaseFragment.Fragment0Tab2_ID:
                 returnValue = "Standings";
                 break;
-            case 7:
+            case BaseFragment.Fragment1Tab2_ID:
                 returnValue = "TopScorers";
                 break;
-            case 8:
+            case BaseFragment.Fragment2Tab2_ID:
                 returnValue = "Referees";
                 break;
-            case 9:
+            case BaseFragment.Fragment0Tab3_ID:
                 returnValue = "AllFixtures";
                 break;
-            case 10:
+            case BaseFragment.Fragment1Tab3_ID:
                 returnValue = "TeamFixtures";
                 break;
-            case 15:
+            case BaseFragment.Fragment0TabLivescore_ID:
                 returnValue = "LiveScore";
                 break;
-            case 16:
+            case BaseFragment.Fragment1TabLivescore_ID:
                 returnValue = "Lineups";
                 break;
-            case 17:
+            case BaseFragment.Fragment2TabLivescore_ID:
                 returnValue = "LivescoreStatistics";
                 break;
-            case 18:
+            case BaseFragment.FragmentU0Tab3_ID:
                 returnValue = String.format("TeamFixtures [%1$s]", AppSharedVars.selectedTeamName);
                 break;
-            case 19:
+            case BaseFragment.FragmentU1Tab3_ID:
                 returnValue = "CountryFixtures";
                 break;
-            case 20:
+            case BaseFragment.FragmentU2Tab3_ID:
                 returnValue = "FollowingFixtures";
                 break;
-            case 21:
+            case BaseFragment.FragmentU3Tab3_ID:
                 returnValue = "TodayFixtures";
                 break;
         }

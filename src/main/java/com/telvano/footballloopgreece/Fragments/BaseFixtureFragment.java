@@ -476,16 +476,16 @@ public abstract class BaseFixtureFragment extends BaseFragment {
         String msg = "";
 
         switch (getFragmentID()) {
-            case 18: // selected team
+            case FragmentU0Tab3_ID: // selected team
                 msg = Utilities.getStringResourceByKey(getActivity(), "no_data_found", "");
                 break;
-            case 19: // league
+            case FragmentU1Tab3_ID: // league
                 msg = Utilities.getStringResourceByKey(getActivity(), "no_data_found", "");
                 break;
-            case 20: // my following
+            case FragmentU2Tab3_ID: // my following
                 msg = Utilities.getStringResourceByKey(getActivity(), "no_data_found", "");
                 break;
-            case 21: // today games
+            case FragmentU3Tab3_ID: // today games
                 msg = Utilities.getStringResourceByKey(getActivity(), "no_games_today", "");
                 break;
         }
