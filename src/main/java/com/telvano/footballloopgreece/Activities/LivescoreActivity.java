@@ -49,7 +49,7 @@ public class LivescoreActivity extends BaseActivity {
 
         gameId = getIntent().getIntExtra(EXTRA_GAME_ID, 0);
 
-        redirectingPageId = getIntent().getIntExtra(EXTRA_INITIAL_PAGE_ID, -1);
+        redirectingPageId = getIntent().getIntExtra(EXTRA_INITIAL_PAGE_ID, Initial_Page_None);
 
         // After recreation the saved page is restored. A fresh start defaults to page 0.
         if (savedInstanceState != null) {
@@ -60,7 +60,7 @@ public class LivescoreActivity extends BaseActivity {
 
         // A redirect extra wins over the saved page. Without one, an unstarted game (empty
         // GameStatus) forces Statistics even over the saved page.
-        if (redirectingPageId != -1) //when redirecting from another Activity override the initial page value
+        if (redirectingPageId != Initial_Page_None) //when redirecting from another Activity override the initial page value
             initialPage = redirectingPageId;
         else if (AppSharedVars.liveScoreDetails != null) {
             if (Utilities.isNullOrEmpty(AppSharedVars.liveScoreDetails.GameStatus)) { // when game hasn't started and no redirecting page was selected, then statistics page is selected for viewing

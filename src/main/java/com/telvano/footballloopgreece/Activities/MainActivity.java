@@ -1591,9 +1591,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int teamID = Integer.parseInt(messageTeamID);
                 // This local shadows the initialPage field. -1 is passed when no tag equals
                 // "GLINE", and 1 when one does.
-                int initialPage = -1;
+                int initialPage = LivescoreActivity.Initial_Page_None;
                 if (tagList != null && tagList.size() > 0 && tagList.contains("GLINE"))
-                    initialPage = 1;
+                    initialPage = LivescoreActivity.Initial_Page_LineUps;
                 fetchLiveScoreDataAsync(teamID, initialPage);
                 Utilities.sendScreenToGoogleAnalytics(MainActivity.this, "Action_Notif_LivescoreClicked");
                 Utilities.sendActionToGoogleAnalytics(MainActivity.this, "Notification",
@@ -1606,9 +1606,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case "LIVESCORE":
                     if (!Utilities.isNullOrEmpty(messageTeamID)) {
                         int teamID = Integer.parseInt(messageTeamID);
-                        int initialPage = -1;
+                        int initialPage = LivescoreActivity.Initial_Page_None;
                         if (tagList != null && tagList.size() > 0 && tagList.contains("GLINE"))
-                            initialPage = 1;
+                            initialPage = LivescoreActivity.Initial_Page_LineUps;
                         fetchLiveScoreDataAsync(teamID, initialPage);
                         Utilities.sendScreenToGoogleAnalytics(MainActivity.this, "Action_Notif_LivescoreClicked");
                         Utilities.sendActionToGoogleAnalytics(MainActivity.this, "Notification",
