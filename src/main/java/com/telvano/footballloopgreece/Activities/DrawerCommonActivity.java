@@ -832,7 +832,7 @@ public class DrawerCommonActivity extends BaseActivity {
                 break;
             case "GENERAL_CHOOSE_FAV_TEAM_KEY":
                 Intent i3 = new Intent(DrawerCommonActivity.this, TeamSelectionActivity.class);
-                i3.putExtra("EXTRA_COMING_SCREEN_KEY", 1);
+                i3.putExtra(TeamSelectionActivity.EXTRA_COMING_SCREEN_ID, TeamSelectionActivity.ComingFromSettingsID);
                 startActivity(i3);
                 break;
             default:
@@ -950,7 +950,7 @@ public class DrawerCommonActivity extends BaseActivity {
         switch(actionId){
             case "ADD_FOLLOWING_TEAM_KEY":
                 Intent intent = new Intent(this, AddFollowTeamActivity.class);
-                intent.putExtra("EXTRA_SCREEN_ID_KEY", 0);
+                intent.putExtra("EXTRA_SCREEN_ID_KEY", AddFollowTeamActivity.ScreenLeague);
                 startActivity(intent);
                 break;
 

@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case 13: {
                 Intent intent = new Intent(MainActivity.this, ChangeFavTeamActivity.class);
-                intent.putExtra("EXTRA_SCREEN_ID_KEY", 0);
+                intent.putExtra("EXTRA_SCREEN_ID_KEY", ChangeFavTeamActivity.ScreenLeague);
                 startActivity(intent);
                 break;
             }

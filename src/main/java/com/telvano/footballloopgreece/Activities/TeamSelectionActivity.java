@@ -375,7 +375,7 @@ public class TeamSelectionActivity extends BaseActivity {
 
 	public void redirectInLivescoreWizardForFavTeam(final int favouriteTeamId, final String favouriteTeamName, final String selectedLeague) {
 		Intent intent = new Intent(this, WizardNotifLivescoreActivity.class);
-		intent.putExtra("EXTRA_WIZARD_LIVESCORE_ID_KEY", 1);
+		intent.putExtra("EXTRA_WIZARD_LIVESCORE_ID_KEY", WizardNotifLivescoreActivity.ComingFromFavTeam);
 		intent.putExtra("EXTRA_WIZARD_LIVESCORE_TOOLBAR_TITLE_KEY", favouriteTeamName);
 		intent.putExtra("EXTRA_WIZARD_LIVESCORE_LEAGUE_KEY", selectedLeague);
 		intent.putExtra("EXTRA_WIZARD_LIVESCORE_TEAMS_IDS_KEY", new String[]{String.valueOf(favouriteTeamId)});

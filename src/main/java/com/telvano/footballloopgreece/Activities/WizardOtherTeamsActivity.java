@@ -264,7 +264,7 @@ public class WizardOtherTeamsActivity extends BaseActivity {
         // With zero ticked teams the livescore step is skipped and the wizard ends here.
         if (ids != null && ids.length > 0) {
             Intent intent = new Intent(WizardOtherTeamsActivity.this, WizardNotifLivescoreActivity.class);
-            intent.putExtra("EXTRA_WIZARD_LIVESCORE_ID_KEY", 2);
+            intent.putExtra("EXTRA_WIZARD_LIVESCORE_ID_KEY", WizardNotifLivescoreActivity.ComingFromOtherTeams);
             intent.putExtra("EXTRA_WIZARD_LIVESCORE_TOOLBAR_TITLE_KEY", "");
             intent.putExtra("EXTRA_WIZARD_LIVESCORE_LEAGUE_KEY", WizardNotifLivescoreActivity.tempLeagueName);
             intent.putExtra("EXTRA_WIZARD_LIVESCORE_TEAMS_IDS_KEY", ids);

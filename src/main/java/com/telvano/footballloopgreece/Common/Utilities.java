@@ -2526,7 +2526,7 @@ public class Utilities
                     @Override
                     public void onNoClick() {
                         Intent intent = new Intent((Activity)context, ChangeFavTeamActivity.class);
-                        intent.putExtra("EXTRA_SCREEN_ID_KEY", 0);
+                        intent.putExtra("EXTRA_SCREEN_ID_KEY", ChangeFavTeamActivity.ScreenLeague);
                         context.startActivity(intent);
                     }
                 }).show();
