@@ -139,19 +139,19 @@ public class CustomMatchDFilterDialog extends Dialog implements
         baseList.add(new ItemEntry(R.layout.checkbox_list_row2, "MATCHDAY_FILTER_TIME_KEY",  "GROUP_MATCHDAY_FILTER_KEY",
                 Utilities.getStringResourceByKey(activity,"popup_filter_time",""),
                 R.drawable.icon_drawer_settings,
-                (AppSharedVars.sData.matchDaySelectedFilter == 0)));
+                (AppSharedVars.sData.matchDaySelectedFilter == FragmentU3Tab3.filterType_ByTime)));
 
 
         baseList.add(new ItemEntry(R.layout.checkbox_list_row2, "MATCHDAY_FILTER_COUNTRY_KEY",  "GROUP_MATCHDAY_FILTER_KEY",
                 Utilities.getStringResourceByKey(activity,"popup_filter_country",""),
                 R.drawable.icon_drawer_settings,
-                (AppSharedVars.sData.matchDaySelectedFilter == 2)));
+                (AppSharedVars.sData.matchDaySelectedFilter == FragmentU3Tab3.filterType_ByCountry)));
 
 
         baseList.add(new ItemEntry(R.layout.checkbox_list_row2, "MATCHDAY_FILTER_LIVE_KEY",  "GROUP_MATCHDAY_FILTER_KEY",
                 Utilities.getStringResourceByKey(activity,"popup_filter_live",""),
                 R.drawable.icon_drawer_settings,
-                (AppSharedVars.sData.matchDaySelectedFilter == 1)));
+                (AppSharedVars.sData.matchDaySelectedFilter == FragmentU3Tab3.filterType_ByLive)));
 
 
         setRecyclerViewAdapter(baseList);
@@ -231,18 +231,18 @@ public class CustomMatchDFilterDialog extends Dialog implements
             switch(filter.idKey) {
                 case "MATCHDAY_FILTER_TIME_KEY":
                 //by time
-                AppSharedVars.sData.matchDaySelectedFilter = 0;
+                AppSharedVars.sData.matchDaySelectedFilter = FragmentU3Tab3.filterType_ByTime;
                 UserSettings.storeAndRetrieveUserSavedData(activity,AppSharedVars.sData);
                 break;
 
                 case "MATCHDAY_FILTER_LIVE_KEY":
                 //live
-                    AppSharedVars.sData.matchDaySelectedFilter = 1;
+                    AppSharedVars.sData.matchDaySelectedFilter = FragmentU3Tab3.filterType_ByLive;
                     UserSettings.storeAndRetrieveUserSavedData(activity,AppSharedVars.sData);
                 break;
                 case "MATCHDAY_FILTER_COUNTRY_KEY":
                 //by country
-                AppSharedVars.sData.matchDaySelectedFilter = 2;
+                AppSharedVars.sData.matchDaySelectedFilter = FragmentU3Tab3.filterType_ByCountry;
                 UserSettings.storeAndRetrieveUserSavedData(activity,AppSharedVars.sData);
                 break;
             }
