@@ -3821,35 +3821,35 @@ public class Utilities
         int resId = R.drawable.icon_pernote_notificationrefwhistle;
         switch (type)
         {
-            case 0:
+            case PublicEnums.PersonalisedNotificationType.Comment:
                 resId = R.drawable.icon_pernote_socialcommentempty;
                 break;
-            case 1:
+            case PublicEnums.PersonalisedNotificationType.Like:
                 resId = R.drawable.icon_pernote_socialthumbupempty;
                 break;
-            case 2:
+            case PublicEnums.PersonalisedNotificationType.Dislike:
                 resId = R.drawable.icon_pernote_socialthumbdownempty;
                 break;
-            case 3:
+            case PublicEnums.PersonalisedNotificationType.NewArticle:
                 resId = R.drawable.icon_pernote_notificationarticle;
                 break;
-            case 4:
+            case PublicEnums.PersonalisedNotificationType.Goal:
                 resId = R.drawable.icon_pernote_gameball;
                 break;
-            case 5:
+            case PublicEnums.PersonalisedNotificationType.Red:
                 resId = R.drawable.icon_pernote_gameredcard;
                 break;
-            case 6:
+            case PublicEnums.PersonalisedNotificationType.MatchStartFinish:
             // Types 6 and 11 keep the whistle default. Unknown types give 0.
-            case 11:
+            case PublicEnums.PersonalisedNotificationType.HalfTime:
                 break;
-            case 7:
+            case PublicEnums.PersonalisedNotificationType.CommunityWriter:
                 resId = R.drawable.icon_pernote_notificationewarticle;
                 break;
-            case 8:
+            case PublicEnums.PersonalisedNotificationType.Lineups:
                 resId = R.drawable.icon_pernote_notificationslineups;
                 break;
-            case 9:
+            case PublicEnums.PersonalisedNotificationType.Highlights:
                 resId = R.drawable.icon_pernote_commoncamera;
                 break;
             default:
