@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.UserSettings;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Interfaces.IWebUnifiedServiceCallback;
@@ -512,7 +513,7 @@ public class AddFollowTeamActivity extends BaseActivity {
                     if (AppConts.isCountryEnabledInUnifiedApp(this, countryID)) {
                         strLeagueID = AppConts.getCountryIDString(this, countryID);
                         strLeagueShortName = AppSharedVars.getCountryNameByKey(this, countryID);
-                        strLeagueName = AppConts.getLeagueNameBasedOnCountry(this, strLeagueID, 0);
+                        strLeagueName = AppConts.getLeagueNameBasedOnCountry(this, strLeagueID, PublicEnums.LeagueNameType.LeagueRow);
                         resImageID = AppConts.getCountryImageResource(this, countryID);
 
                         baseList.add(new ItemEntry(R.layout.teamsel_list_row3, strLeagueID, strLeagueID, strLeagueName, resImageID, false));

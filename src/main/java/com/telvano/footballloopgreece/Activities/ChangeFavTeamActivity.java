@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Interfaces.IWebUnifiedServiceCallback;
 import com.telvano.footballloopgreece.Objects.BaseEntry;
@@ -448,7 +449,7 @@ public class ChangeFavTeamActivity extends BaseActivity {
                     if(isActiveCountry) {
                         String value = AppConts.getCountryIDString(this,key);
                         AppSharedVars.getCountryNameByKey(ChangeFavTeamActivity.this,key);
-                        String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, 0);
+                        String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, PublicEnums.LeagueNameType.LeagueRow);
                         int imgRes = AppConts.getCountryImageResource(ChangeFavTeamActivity.this,key);
 
                         baseList.add(new ItemEntry(R.layout.teamsel_list_row3,value, value, countryTitle, imgRes,false));
@@ -483,7 +484,7 @@ public class ChangeFavTeamActivity extends BaseActivity {
             for(int key: leaguesCanReadArticles){
                 String value = AppConts.getCountryIDString(ChangeFavTeamActivity.this,key);
                 AppSharedVars.getCountryNameByKey(ChangeFavTeamActivity.this,key);
-                String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, 0);
+                String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, PublicEnums.LeagueNameType.LeagueRow);
                 String theNote = AppConts.getWordingForArticlesInLanguage(ChangeFavTeamActivity.this, key);
                 int imgRes = AppConts.getCountryImageResource(ChangeFavTeamActivity.this,key);
 
@@ -502,7 +503,7 @@ public class ChangeFavTeamActivity extends BaseActivity {
             for(int key: leaguesCantReadArticles){
                 String value = AppConts.getCountryIDString(ChangeFavTeamActivity.this,key);
                 AppSharedVars.getCountryNameByKey(ChangeFavTeamActivity.this,key);
-                String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, 0);
+                String countryTitle = AppConts.getLeagueNameBasedOnCountry(ChangeFavTeamActivity.this, value, PublicEnums.LeagueNameType.LeagueRow);
                 String theNote = AppConts.getWordingForArticlesInLanguage(ChangeFavTeamActivity.this, key);
                 int imgRes = AppConts.getCountryImageResource(ChangeFavTeamActivity.this,key);
 

@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (teamList == null || teamList.size() <= 0) continue;
                     String leagueCountryKey = AppConts.getCountryIDString(MainActivity.this, leagueCountryID);
                     final ItemEntry childLeague = new ItemEntry(R.layout.left_panel_list_row1, leagueCountryKey,
-                            leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, 1),
+                            leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, PublicEnums.LeagueNameType.SlidingPanel),
                             AppConts.getCountryImageResource(this, leagueCountryID), (leagueCountryKey.equals(selectedLeague)));
                     listActiveLeagues.add(childLeague);
                 }
@@ -1088,7 +1088,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (teamList == null || teamList.size() <= 0) continue;
                     String leagueCountryKey = AppConts.getCountryIDString(MainActivity.this, leagueCountryID);
                     final ItemEntry otherLeague = new ItemEntry(R.layout.left_panel_list_row1, leagueCountryKey,
-                            leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, 1),
+                            leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, PublicEnums.LeagueNameType.SlidingPanel),
                             AppConts.getCountryImageResource(this, leagueCountryID), (leagueCountryKey.equals(selectedLeague)));
                     listOtherLeagues.add(otherLeague);
                 }
@@ -1114,7 +1114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int leagueCountryID = list_leagues_favourite_IDs.get(0);
             String leagueCountryKey = AppConts.getCountryIDString(MainActivity.this, leagueCountryID);
             ItemEntry temp = new ItemEntry(R.layout.left_panel_list_row1, leagueCountryKey,
-                    leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, 1),
+                    leagueCountryKey, AppConts.getLeagueNameBasedOnCountry(this, leagueCountryKey, PublicEnums.LeagueNameType.SlidingPanel),
                     AppConts.getCountryImageResource(this, leagueCountryID), (leagueCountryKey.equals(selectedLeague)));
             hashMapDataLeftPanel.put(temp, new ArrayList<>());
         }

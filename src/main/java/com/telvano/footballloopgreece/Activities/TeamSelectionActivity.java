@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.UserSettings;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Interfaces.IWebUnifiedServiceCallback;
@@ -255,7 +256,7 @@ public class TeamSelectionActivity extends BaseActivity {
 			for (int country : articlesLanguages_ABLE) {
 				String selLeague = AppConts.getCountryIDString(this, country);
 				AppSharedVars.getCountryNameByKey(this, country);
-				String selLeagueName = AppConts.getLeagueNameBasedOnCountry(this, selLeague, 0);
+				String selLeagueName = AppConts.getLeagueNameBasedOnCountry(this, selLeague, PublicEnums.LeagueNameType.LeagueRow);
 				String selLeagueDesc = AppConts.getWordingForArticlesInLanguage(this, country);
 				int drawID = AppConts.getCountryImageResource(this, country);
 
@@ -275,7 +276,7 @@ public class TeamSelectionActivity extends BaseActivity {
 			for (int country : articlesLanguages_NOTABLE) {
 				String selLeague = AppConts.getCountryIDString(this, country);
 				AppSharedVars.getCountryNameByKey(this, country);
-				String selLeagueName = AppConts.getLeagueNameBasedOnCountry(this, selLeague, 0);
+				String selLeagueName = AppConts.getLeagueNameBasedOnCountry(this, selLeague, PublicEnums.LeagueNameType.LeagueRow);
 				String selLeagueDesc = AppConts.getWordingForArticlesInLanguage(this, country);
 				int drawID = AppConts.getCountryImageResource(this, country);
 

@@ -17,6 +17,7 @@ import com.telvano.footballloopgreece.Activities.FixturesSpecificDateActivity;
 import com.telvano.footballloopgreece.Activities.MainActivity;
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
+import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.FragmentAdapters.FragPageAdapter;
 import com.telvano.footballloopgreece.Fragments.BaseFixtureFragment;
@@ -201,7 +202,7 @@ public class CustomCalendarDialog extends Dialog implements
 	public String getFooterText() {
 		String strFooter="";
 		String lastselectedCountryStringID = AppConts.getCountryIDString(this.activity, AppSharedVars.selectedCountryID);
-		String leagueNameInLocale = AppConts.getLeagueNameBasedOnCountry(this.activity, lastselectedCountryStringID, 2);
+		String leagueNameInLocale = AppConts.getLeagueNameBasedOnCountry(this.activity, lastselectedCountryStringID, PublicEnums.LeagueNameType.FixturesTab);
 		// Screen IDs 1 to 4 select the footer wording. Any other ID returns an empty string.
 		switch(visibleScreenID) {
 			case 1: // my team

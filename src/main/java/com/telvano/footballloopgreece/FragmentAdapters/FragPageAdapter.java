@@ -75,10 +75,9 @@ public class FragPageAdapter extends FragmentStatePagerAdapter {
         String selectedLeagueName = "";
         String selectedLeagueName1 = "";
 
-        // Both league names are looked up whatever the tab. Tab0 uses the one for 3 and Tab3 the
-        // one for 2.
-        selectedLeagueName = AppConts.getLeagueNameBasedOnCountry(context, countryIDString, 3);
-        selectedLeagueName1 = AppConts.getLeagueNameBasedOnCountry(context, countryIDString, 2);
+        // Both league names are looked up whatever the tab.
+        selectedLeagueName = AppConts.getLeagueNameBasedOnCountry(context, countryIDString, PublicEnums.LeagueNameType.TopNewsTab);
+        selectedLeagueName1 = AppConts.getLeagueNameBasedOnCountry(context, countryIDString, PublicEnums.LeagueNameType.FixturesTab);
 
         // Without clearing, switching tabs would append the new pages after the old ones.
         fragments.clear();
