@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.GDPRConsent;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -267,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 //Ask For UserAction
                 AppSharedVars.CheckForRateUsQuestion = true;
-                Utilities.setRateUsAction(this, 0);
+                Utilities.setRateUsAction(this, AppConsts.RateUsOpenAppSessionEvent);
             }
         }
         // Both stamps are cleared on every resume, whether or not a threshold was crossed. Each

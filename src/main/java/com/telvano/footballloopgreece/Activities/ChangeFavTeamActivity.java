@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -474,8 +475,8 @@ public class ChangeFavTeamActivity extends BaseActivity {
     }
 
     public void setLeagueData2(){
-        List<Integer> leaguesCanReadArticles = Utilities.getLeaguesCanOrCannotReadArticles(ChangeFavTeamActivity.this, 4);
-        List<Integer> leaguesCantReadArticles = Utilities.getLeaguesCanOrCannotReadArticles(ChangeFavTeamActivity.this, 5);
+        List<Integer> leaguesCanReadArticles = Utilities.getLeaguesCanOrCannotReadArticles(ChangeFavTeamActivity.this, AppConsts.Leagues_CanReadArticles);
+        List<Integer> leaguesCantReadArticles = Utilities.getLeaguesCanOrCannotReadArticles(ChangeFavTeamActivity.this, AppConsts.Leagues_CannotReadArticles);
 
         if(leaguesCanReadArticles != null && leaguesCanReadArticles.size() > 0){
             baseList.add(new ItemEntry(R.layout.news_list_rowh7, "TITLE_KEY", "GROUP_LEAGUE_SELECTION_KEY",

@@ -31,6 +31,7 @@ import com.android.volley.NetworkResponse;
 import com.telvano.footballloopgreece.AppConts;
 import com.telvano.footballloopgreece.BaseAdapters.GenericExpandListAdapter;
 import com.telvano.footballloopgreece.BaseAdapters.SlidingPanelAdapter;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.GDPRConsent;
 import com.telvano.footballloopgreece.Common.PublicEnums;
@@ -1053,9 +1054,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hashMapDataLeftPanel.clear();
         sectionsLeftPanel.clear();
 
-        List<Integer> list_leagues_favourite_IDs = Utilities.getLeaguesFilterBy(this, 1);
-        List<Integer> list_leagues_active_IDs = Utilities.getLeaguesFilterBy(this, 2);
-        List<Integer> list_leagues_others_IDs = Utilities.getLeaguesFilterBy(this, 3);
+        List<Integer> list_leagues_favourite_IDs = Utilities.getLeaguesFilterBy(this, AppConsts.Leagues_Favourite);
+        List<Integer> list_leagues_active_IDs = Utilities.getLeaguesFilterBy(this, AppConsts.Leagues_Followings);
+        List<Integer> list_leagues_others_IDs = Utilities.getLeaguesFilterBy(this, AppConsts.Leagues_Others);
 
         List<BaseEntry> listActiveLeagues = new ArrayList<>();
         List<BaseEntry> listOtherLeagues = new ArrayList<>();
@@ -1378,7 +1379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The sponsor row is added only when a sponsor image URL exists. It has no case in
         // onDrawerItemClicked.
-        if (!Utilities.isNullOrEmpty((Utilities.getSponsorImageUrl(this, 1)))) {
+        if (!Utilities.isNullOrEmpty((Utilities.getSponsorImageUrl(this, AppConsts.Sponsor_Drawer)))) {
             drawerList.add(new DrawerEntry(14, "", R.drawable.icon_drawer_settings, 2));
         }
         drawerAdapter.notifyDataSetChanged();
@@ -1586,7 +1587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Utilities.sendScreenToGoogleAnalytics(MainActivity.this, "Action_Notif_NewsClicked");
                 Utilities.sendActionToGoogleAnalytics(MainActivity.this, "Notification",
                         "NewsClicked", "");
-                Utilities.setRateUsAction(this, 1);
+                Utilities.setRateUsAction(this, AppConsts.RateUsNewsClickedEvent);
             } else if (!Utilities.isNullOrEmpty(messageTeamID)) {
                 int teamID = Integer.parseInt(messageTeamID);
                 // This local shadows the initialPage field. -1 is passed when no tag equals
@@ -1631,7 +1632,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         Utilities.sendScreenToGoogleAnalytics(MainActivity.this, "Action_Notif_NewsClicked");
                         Utilities.sendActionToGoogleAnalytics(MainActivity.this, "Notification",
                                 "NewsClicked", "");
-                        Utilities.setRateUsAction(this, 1);
+                        Utilities.setRateUsAction(this, AppConsts.RateUsNewsClickedEvent);
                     } else if (!Utilities.isNullOrEmpty(messageUrl)) {
                         Utilities.openGoogleChromeTabsOrBrowser(this, messageUrl);
                     }

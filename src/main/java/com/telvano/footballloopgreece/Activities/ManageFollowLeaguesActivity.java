@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.UserSettings;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -92,10 +93,10 @@ public class ManageFollowLeaguesActivity extends BaseActivity {
 
     public void setInitialData() {
 
-        List<Integer> countryCanParseNewsList = Utilities.getLeaguesCanOrCannotReadArticles(this, 4);
-        List<Integer> countryCannotParseNewsList = Utilities.getLeaguesCanOrCannotReadArticles(this, 5);
-        List<Integer> filteredLeaguesDataList = Utilities.getLeaguesFilterBy(this,1);
-        List<Integer> hotLeaguesDataList = Utilities.getLeaguesFilterBy(this,2);
+        List<Integer> countryCanParseNewsList = Utilities.getLeaguesCanOrCannotReadArticles(this, AppConsts.Leagues_CanReadArticles);
+        List<Integer> countryCannotParseNewsList = Utilities.getLeaguesCanOrCannotReadArticles(this, AppConsts.Leagues_CannotReadArticles);
+        List<Integer> filteredLeaguesDataList = Utilities.getLeaguesFilterBy(this,AppConsts.Leagues_Favourite);
+        List<Integer> hotLeaguesDataList = Utilities.getLeaguesFilterBy(this,AppConsts.Leagues_Followings);
 
 
         // Clearing first stops repeated calls from adding duplicate rows.

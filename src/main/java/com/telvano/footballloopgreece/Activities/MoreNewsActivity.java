@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Objects.Services.DR_NewsEntry;
@@ -86,7 +87,7 @@ public class MoreNewsActivity extends BaseActivity {
                 Utilities.openGoogleChromeTabsOrBrowser(this, item.Url);
 
                 Utilities.setReadedArticle(this, item.ID);
-                Utilities.setRateUsAction(this, 1);
+                Utilities.setRateUsAction(this, AppConsts.RateUsNewsClickedEvent);
                 Utilities.actionEventClicked(this, "Read");
                 sendAnalyticsForEntryAsync(item);
                 recyclerView.getAdapter().notifyItemChanged(position); // Do not reload whole Adapter for a row
@@ -151,7 +152,7 @@ public class MoreNewsActivity extends BaseActivity {
         int activeLayoutID = R.layout.news_list_rowh4;
 
         // Check Sponsor
-        String k = Utilities.getSponsorImageUrl(this, 2);
+        String k = Utilities.getSponsorImageUrl(this, AppConsts.Sponsor_News_NewsAll_Trending);
 
         // A non-empty sponsor image URL switches to the sponsor header layout.
         if (!Utilities.isNullOrEmpty(k)) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Interfaces.IWebServiceCallback;
@@ -262,8 +263,7 @@ public class PersonalizedNotifActivity extends BaseActivity {
         Utilities.openGoogleChromeTabsOrBrowser(this, articleUrl);
         //Updated user preferences after new article read
         Utilities.setReadedArticle(this, articleID);
-        //Set Rate us action to 1 (1 == User read an article).
-        Utilities.setRateUsAction(this, 1);
+        Utilities.setRateUsAction(this, AppConsts.RateUsNewsClickedEvent);
         Utilities.actionEventClicked(this, "Read");
         sendAnalyticsForEntryAsync();
     }

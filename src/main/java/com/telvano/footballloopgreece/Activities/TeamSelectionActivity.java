@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.UserSettings;
@@ -245,8 +246,8 @@ public class TeamSelectionActivity extends BaseActivity {
 		// The two lists fill two groups with identical row types. Both use the league string as
 		// idKey, and that is what gets passed on as EXTRA_LEAGUE_SELECTION. No league starts
 		// checked.
-		List<Integer> articlesLanguages_ABLE = Utilities.getLeaguesCanOrCannotReadArticles(this, 4); // ABLE
-		List<Integer> articlesLanguages_NOTABLE = Utilities.getLeaguesCanOrCannotReadArticles(this, 5); // NOTABLE
+		List<Integer> articlesLanguages_ABLE = Utilities.getLeaguesCanOrCannotReadArticles(this, AppConsts.Leagues_CanReadArticles);
+		List<Integer> articlesLanguages_NOTABLE = Utilities.getLeaguesCanOrCannotReadArticles(this, AppConsts.Leagues_CannotReadArticles);
 		this.baseList.clear();
 
 		if (articlesLanguages_ABLE != null && articlesLanguages_ABLE.size() > 0) {

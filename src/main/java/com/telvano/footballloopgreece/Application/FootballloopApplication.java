@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.multidex.MultiDexApplication;
 
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.DataManager;
 import com.telvano.footballloopgreece.Common.UserSettings;
@@ -253,7 +254,7 @@ public class FootballloopApplication extends MultiDexApplication {
 
         // clear old cached news and videos for the selected team
         Utilities.clearOldNewsVideosForTeam(context, AppSharedVars.selectedTeamId);
-        Utilities.setRateUsAction(context, 0);
+        Utilities.setRateUsAction(context, AppConsts.RateUsOpenAppSessionEvent);
 
         // clear the shown flags for generic expired popup boxes
         Utilities.clearGenericExpiredShownPopupBoxes(FootballloopApplication.this);

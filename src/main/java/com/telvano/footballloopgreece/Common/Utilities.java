@@ -2983,13 +2983,13 @@ public class Utilities
 
             // Action 0 counts an app session, 1 a news click and 2 a video click. Any other value
             // only refreshes dateStr and saves.
-            if(action == 0) {
+            if(action == AppConsts.RateUsOpenAppSessionEvent) {
                 rateEntry.openAppSessions++;
             }
-            else if(action == 1) {
+            else if(action == AppConsts.RateUsNewsClickedEvent) {
                 rateEntry.newsClicked++;
             }
-            else if(action == 2) {
+            else if(action == AppConsts.RateUsVideosClickedEvent) {
                 rateEntry.videosClicked++;
             }
 
@@ -3535,8 +3535,8 @@ public class Utilities
                 // the selected team's country, gives "".
                 switch (placement)
                 {
-                    case 1: sponsorUrl = sponsorEntry.LargeLogoUrl; break;
-                    case 2: sponsorUrl = sponsorEntry.SmallLogoUrl; break;
+                    case AppConsts.Sponsor_Drawer: sponsorUrl = sponsorEntry.LargeLogoUrl; break;
+                    case AppConsts.Sponsor_News_NewsAll_Trending: sponsorUrl = sponsorEntry.SmallLogoUrl; break;
                 }
             }
         }
@@ -3581,10 +3581,10 @@ public class Utilities
 
         // filterBy 1 returns the favourite league, 2 the followed leagues and any other value the
         // rest. Countries with empty lists or disabled in the app are skipped for every filter.
-        if(filterBy == 1) {
+        if(filterBy == AppConsts.Leagues_Favourite) {
             return resultFavIDs;
         }
-        else if(filterBy == 2) {
+        else if(filterBy == AppConsts.Leagues_Followings) {
             return resultFollowIDs;
         }
         else {
@@ -3616,7 +3616,7 @@ public class Utilities
 
         // 4 returns the readable-league list itself. Otherwise the result is the enabled countries
         // not in that list, which is empty when the list is.
-        if(filterBy == 4) {
+        if(filterBy == AppConsts.Leagues_CanReadArticles) {
             return leagueIds;
         }
         else {

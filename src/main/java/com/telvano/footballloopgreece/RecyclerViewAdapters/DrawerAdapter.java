@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Objects.DrawerEntry;
@@ -122,7 +123,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void bindDataForHolder3(final DrawerViewHolder3 holder, final int position) {
         DrawerEntry entry = data_list.get(position);
         // When the sponsor URL is null or empty, nothing is loaded into the image view.
-        String sponsorImageUrl = Utilities.getSponsorImageUrl(context, 1);
+        String sponsorImageUrl = Utilities.getSponsorImageUrl(context, AppConsts.Sponsor_Drawer);
         if (!Utilities.isNullOrEmpty(sponsorImageUrl)) {
             // The sponsor box is 200×80 dp, which is 400×160 px at density 2.0. fitCenter scales
             // the image to fit inside it and keeps its aspect ratio.

@@ -24,6 +24,7 @@ import com.telvano.footballloopgreece.Activities.DrawerCommonActivity;
 import com.telvano.footballloopgreece.Activities.MatchDayLeaguesActivity;
 import com.telvano.footballloopgreece.Activities.TeamSelectionActivity;
 import com.telvano.footballloopgreece.Activities.UserProfileActivity;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.Utilities;
 import com.telvano.footballloopgreece.Interfaces.IRecyclerViewClickListener;
@@ -562,11 +563,11 @@ public class VHolders {
                     DR_FixtureEntity object = (DR_FixtureEntity) FixturesHolder2.this.adapter.list.get((Integer) highlightsRelative.getTag());
 
                     // Opens the entry's VideoLink, then logs the analytics event, records the
-                    // rate-us action with 2, and reports actionEventClicked, in that order.
+                    // rate-us action, and reports actionEventClicked, in that order.
                     Utilities.openBrowserSelection(activity, object.VideoLink);
 
                     Utilities.sendActionToGoogleAnalytics(activity, "Highlights", "Clicked", "");
-                    Utilities.setRateUsAction(activity, 2);
+                    Utilities.setRateUsAction(activity, AppConsts.RateUsVideosClickedEvent);
 
                     Utilities.actionEventClicked(activity, "Clicked");
                 }

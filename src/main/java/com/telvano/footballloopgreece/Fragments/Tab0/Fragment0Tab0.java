@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
 import com.telvano.footballloopgreece.Activities.MoreNewsActivity;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -175,7 +176,7 @@ public class Fragment0Tab0 extends BaseFragment {
      * The sponsored header is used whenever sponsor slot 2 has a non-empty image URL.
      */
     public int getHeaderLayoutID() {
-        if (!Utilities.isNullOrEmpty(Utilities.getSponsorImageUrl(getActivity(), 2)))
+        if (!Utilities.isNullOrEmpty(Utilities.getSponsorImageUrl(getActivity(), AppConsts.Sponsor_News_NewsAll_Trending)))
             return R.layout.news_list_rowh3_sponsor;
         else
             return R.layout.news_list_rowh3;
@@ -335,7 +336,7 @@ public class Fragment0Tab0 extends BaseFragment {
             } else {
                 Utilities.openGoogleChromeTabsOrBrowser(getActivity(), item.Url);
                 Utilities.setReadedArticle(getActivity(), item.ID);
-                Utilities.setRateUsAction(getActivity(), 1);
+                Utilities.setRateUsAction(getActivity(), AppConsts.RateUsNewsClickedEvent);
 
                 Utilities.actionEventClicked(getActivity(), "Read");
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.Activities.CommunityWriterActivity;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -132,7 +133,7 @@ public class Fragment1Tab0 extends BaseFragment {
      * The sponsored header is used whenever sponsor slot 2 has a non-empty image URL.
      */
     public int getHeaderLayoutID() {
-        if (!Utilities.isNullOrEmpty(Utilities.getSponsorImageUrl(getActivity(), 2)))
+        if (!Utilities.isNullOrEmpty(Utilities.getSponsorImageUrl(getActivity(), AppConsts.Sponsor_News_NewsAll_Trending)))
             return R.layout.news_list_rowh4_sponsor;
         else
             return R.layout.news_list_rowh4;
@@ -162,7 +163,7 @@ public class Fragment1Tab0 extends BaseFragment {
             } else {
                 Utilities.openGoogleChromeTabsOrBrowser(getActivity(), item.Url);
                 Utilities.setReadedArticle(getActivity(), item.ID);
-                Utilities.setRateUsAction(getActivity(), 1);
+                Utilities.setRateUsAction(getActivity(), AppConsts.RateUsNewsClickedEvent);
 
                 Utilities.actionEventClicked(getActivity(), "Read");
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvano.footballloopgreece.Activities.LivescoreActivity;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.PublicEnums;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -194,7 +195,7 @@ public class Fragment0TabLivescore extends BaseFragment {
         if ((entry.layoutID == R.layout.livescore_list_row3)) {
             if (!Utilities.isNullOrEmpty(entry.Result)) {
                 Utilities.openBrowserSelection(getActivity(), entry.Result);
-                Utilities.setRateUsAction(getActivity(), 2);
+                Utilities.setRateUsAction(getActivity(), AppConsts.RateUsVideosClickedEvent);
                 Utilities.actionEventClicked(getActivity(), "Clicked");
                 sendAnalyticsForEntryAsync();
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvano.footballloopgreece.AppConts;
+import com.telvano.footballloopgreece.Common.AppConsts;
 import com.telvano.footballloopgreece.Common.AppSharedVars;
 import com.telvano.footballloopgreece.Common.GDPRConsent;
 import com.telvano.footballloopgreece.Common.Utilities;
@@ -250,7 +251,7 @@ public class DR_NewsEntry extends BaseEntry {
      */
     public void loadSponsorImgUrl(Activity activity, ImageView sponsorImageView)
     {
-        String sponsorUrl = Utilities.getSponsorImageUrl(activity, 2);
+        String sponsorUrl = Utilities.getSponsorImageUrl(activity, AppConsts.Sponsor_News_NewsAll_Trending);
         if (!Utilities.isNullOrEmpty(sponsorUrl)){
             float widthPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, activity.getResources().getDisplayMetrics());
             float heightPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources().getDisplayMetrics());
