@@ -295,8 +295,8 @@ public abstract class BaseFixtureFragment extends BaseFragment {
         final SimpleDateFormat sf = new SimpleDateFormat("dd/MM/yyyy");
         sf.setTimeZone(TimeZone.getDefault());
 
-        String fixtureDateEh = "";
-        String fixtureDateEg = "";
+        String fixtureDay = "";
+        String fixtureDateTime = "";
 
         String dayNameStr = "";
 
@@ -324,9 +324,9 @@ public abstract class BaseFixtureFragment extends BaseFragment {
             for (DR_FixtureEntity fixture : fixturesList) {
                 dayNameStr = "";
                 try {
-                    fixtureDateEg = Utilities.getEmptyOrWithValueString(fixture.GameDateTime);
-                    fixtureDateEh = sf.format(format.parse(fixtureDateEg));
-                    Date date = sf.parse(fixtureDateEh);
+                    fixtureDateTime = Utilities.getEmptyOrWithValueString(fixture.GameDateTime);
+                    fixtureDay = sf.format(format.parse(fixtureDateTime));
+                    Date date = sf.parse(fixtureDay);
                     if (date != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
@@ -338,15 +338,15 @@ public abstract class BaseFixtureFragment extends BaseFragment {
                 } catch (Exception e) {
                     // An unparseable date groups the fixture under an empty date. Since
                     // currentDate starts empty, such fixtures before any parsed one get no header.
-                    fixtureDateEh = "";
+                    fixtureDay = "";
                 }
 
                 // A header is added only when the date changes, so one header per day holds only
                 // if the input is sorted by date.
-                if (!fixtureDateEh.equals(currentDate)) {
+                if (!fixtureDay.equals(currentDate)) {
                     // add header row
-                    fraglist.add(new DR_FixtureEntity(R.layout.fixtures_list_rowh1, dayNameStr + " - " + fixtureDateEh, fixture.GameDateTime));
-                    currentDate = fixtureDateEh;
+                    fraglist.add(new DR_FixtureEntity(R.layout.fixtures_list_rowh1, dayNameStr + " - " + fixtureDay, fixture.GameDateTime));
+                    currentDate = fixtureDay;
                 }
                 // choose the row layout by show type
                 if (fixture.ShowType == 2) {
