@@ -164,7 +164,6 @@ public class RefereesActivity extends BaseActivity {
         } else {
             //Inform user about the available error.
             Utilities.ToastNotify(this, Utilities.getStringResourceByKey(this, "general_error", ""));
-            toolbarTitle.setText(Utilities.getEmptyOrWithValueString(refereeName));
         }
     }
 
