@@ -289,11 +289,10 @@ public class ItemEntry extends BaseEntry {
             leftSlidingPanelHolder.titleTxtView.setText(Utilities.getEmptyOrWithValueString(item.srcTitle));
             // A checked title is drawn in an opaque blue (51, 105, 164); otherwise it is white.
             leftSlidingPanelHolder.titleTxtView.setTextColor(item.isChecked ? Color.argb(255, 51, 105, 164) : Color.WHITE);
+            leftSlidingPanelHolder.sourceImageView.setImageResource(item.imageId);
             leftSlidingPanelHolder.sourceImageView.setTag(item.imageId);
             if (item.shirt_name != null)
                 Utilities.setTeamShirtImageView(leftSlidingPanelHolder.sourceImageView, item.shirt_name);
-
-            leftSlidingPanelHolder.sourceImageView.setImageResource(item.imageId);
 
         } else if (holder instanceof VHolders.RightSlidingPanelHolder1) {
             VHolders.RightSlidingPanelHolder1 rightSlidingPanelHolder = ((VHolders.RightSlidingPanelHolder1) holder);
