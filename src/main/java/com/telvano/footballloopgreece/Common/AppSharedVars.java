@@ -1129,15 +1129,15 @@ public class AppSharedVars {
         if (squadMap != null) {
             squadMap.clear();
         }
-        teamStats.clear();
-        topScorers.clear();
-        referees.clear();
-        standings.clear();
+        teamStats = new ArrayList<>();
+        topScorers = new ArrayList<>();
+        referees = new ArrayList<>();
+        standings = new ArrayList<>();
         standingsListTSESection = new ArrayList<>();
-        squads.clear();
+        squads = new ArrayList<>();
         squadsListTSESection = new ArrayList<>();
-        tv.clear();
-        radio.clear();
+        tv = new ArrayList<>();
+        radio = new ArrayList<>();
         teamHistory.clear();
 
         // Team-specific keys carry the team ID and season-specific keys carry the league-season ID
@@ -1604,10 +1604,12 @@ public class AppSharedVars {
             int previousDay_year = calendar.get(Calendar.YEAR);
             int previousDay_day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            fltLstTeam.clear();
-            fltLstCountry.clear();
-            fltLstFollowing.clear();
-            fltLstTodayMatches.clear();
+            // Filled here and published at the end, so lists already handed out are never changed
+            // while this runs on the worker thread.
+            List<DR_FixtureEntity> newLstTeam = new ArrayList<>();
+            List<DR_FixtureEntity> newLstCountry = new ArrayList<>();
+            List<DR_FixtureEntity> newLstFollowing = new ArrayList<>();
+            List<DR_FixtureEntity> newLstTodayMatches = new ArrayList<>();
 
             if (fixtures != null && fixtures.size() > 0) {
                 for (DR_FixtureEntity fixture : fixtures) {
@@ -1615,12 +1617,12 @@ public class AppSharedVars {
                     fixture.showFullSeparator = true;
                     fixture.isExpandCollapseFixture = false;
                     if (selectedTeamId == fixture.HomeTeamId || selectedTeamId == fixture.AwayTeamID) {
-                        fltLstTeam.add(fixture);
+                        newLstTeam.add(fixture);
                     }
 
                     if (countryIdByTeamActiveLeague == getTeamCountryIdByTeamId(fixture.HomeTeamId)
                             || countryIdByTeamActiveLeague == getTeamCountryIdByTeamId(fixture.AwayTeamID)) {
-                        fltLstCountry.add(fixture);
+                        newLstCountry.add(fixture);
                     }
 
                     if (Utilities.isTeamExistsInFollowers(context,
@@ -1628,7 +1630,7 @@ public class AppSharedVars {
                             || Utilities.isTeamExistsInFollowers(context,
                             fixture.AwayTeamID, AppConts.getCountryIDString(context, getTeamCountryIdByTeamId(fixture.AwayTeamID)))
                             ) {
-                        fltLstFollowing.add(fixture);
+                        newLstFollowing.add(fixture);
                     }
 
                     Date newDate = Utilities.convertLocalStrToDate(Utilities.getEmptyOrWithValueString(
@@ -1645,12 +1647,16 @@ public class AppSharedVars {
 
                         if ((currentMonth == month && currentYear == year && currentDay == day) ||
                                 (previousDay_month == month && previousDay_year == year && previousDay_day == day)) {
-                            fltLstTodayMatches.add(fixture);
+                            newLstTodayMatches.add(fixture);
                         }
 
                     }
                 }
             }
+            fltLstTeam = newLstTeam;
+            fltLstCountry = newLstCountry;
+            fltLstFollowing = newLstFollowing;
+            fltLstTodayMatches = newLstTodayMatches;
             filterFixturesLists = true;
         }
         switch (currentSelectedMenuItemId) {
